@@ -46,8 +46,8 @@ public class DrawingNumbers extends AppCompatActivity {
      * Last valid index, not a count: position runs 0..9 inclusive, so sound and drawing_id must
      * each hold at least totalItem + 1 entries.
      */
-    private int totalItem = 9;
-    private final int[] sound = {
+    int totalItem = 9;
+    int[] sound = {
             R.raw.num1,
             R.raw.num2,
             R.raw.num3,
@@ -59,7 +59,7 @@ public class DrawingNumbers extends AppCompatActivity {
             R.raw.num9,
             R.raw.num10
     };
-    private final int[] drawing_id = {
+    int[] drawing_id = {
             R.drawable.nd_1,
             R.drawable.nd_2,
             R.drawable.nd_3,

@@ -363,6 +363,7 @@ public class LearnNumberCount extends AppCompatActivity {
 		dialog.setCanceledOnTouchOutside(false);
 		ImageView imgRestart = (ImageView) dialog.findViewById(R.id.restart);
 		ImageView imgNext = (ImageView)dialog.findViewById(R.id.next);
+		Star();
 		Numanimation(dialog);
 		imgRestart.setOnClickListener(new View.OnClickListener() {
 			@Override

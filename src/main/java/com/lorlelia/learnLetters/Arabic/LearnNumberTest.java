@@ -482,6 +482,7 @@ public class LearnNumberTest extends AppCompatActivity {
         again = dialog.findViewById(R.id.restart);
         next = dialog.findViewById(R.id.next);
 
+        Star();
         Numanimation(dialog);
 
 

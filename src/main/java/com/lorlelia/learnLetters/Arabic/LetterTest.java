@@ -431,6 +431,7 @@ public class LetterTest extends AppCompatActivity {
         again = dialog.findViewById(R.id.restart);
         next = dialog.findViewById(R.id.next);
 
+        Star();
         Numanimation(dialog);
 
 

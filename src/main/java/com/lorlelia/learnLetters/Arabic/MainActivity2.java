@@ -220,6 +220,9 @@ public class MainActivity2 extends AppCompatActivity {
                 case R.id.img8:
                     intent =(new Intent(context, DrawingNumbers.class));intent.putExtra("level",2);
                     break;
+                case R.id.img9:
+                    intent =(new Intent(context, MemoryGame1.class));
+                    break;
 
             }
 

@@ -330,6 +330,7 @@ public class LearnNumberCount extends AppCompatActivity {
         dialog.setCanceledOnTouchOutside(false);
         ImageView res_button = dialog.findViewById(R.id.restart);
         ImageView next_button = dialog.findViewById(R.id.next);
+        Star();
         Numanimation(dialog);
         res_button.setOnClickListener(view -> {
             if (Clickable){

@@ -391,6 +391,7 @@ public class LearnNumberTest extends AppCompatActivity {
         dialog.setCanceledOnTouchOutside(false);
         ImageView btn_restart = (ImageView) dialog.findViewById(R.id.restart);
         ImageView btn_next = (ImageView) dialog.findViewById(R.id.next);
+        Star();
         Numanimation(dialog);
         btn_restart.setOnClickListener(new View.OnClickListener() {
 

@@ -236,6 +236,9 @@ public class MainActivity2 extends AppCompatActivity {
                     intent.putExtra("level" , 2);
 
                     break;
+                case R.id.img9:
+                    intent = new Intent(context, MemoryGame1.class);
+                    break;
             }
             if (is_rated) {
 

@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -426,6 +427,8 @@ private boolean IsGameFinshed() {
                         finish();
 
                     }
+                    startActivity(new Intent(context, MemoryGame2.class));
+                    finish();
 
                 }
             }

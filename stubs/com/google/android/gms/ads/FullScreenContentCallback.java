@@ -1,0 +1,13 @@
+/* Stand-in for the Google Mobile Ads service, which is not served here: there is no ad server, so nothing loads or shows. */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}
