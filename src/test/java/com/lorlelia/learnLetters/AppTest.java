@@ -1,8 +1,10 @@
 package com.lorlelia.learnLetters;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -92,5 +95,17 @@ public abstract class AppTest {
     /** The same sound n times. */
     protected static List<Integer> times(int n, int sound) {
         return Collections.nCopies(n, sound);
+    }
+
+    /** Stars shown by the end dialog once its star sounds have played. */
+    protected static int stars() {
+        idle(1000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        int stars = 0;
+        for (int i = 1; i <= 3; i++) {
+            stars += dialog.findViewById(id("star_" + i)).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        return stars;
     }
 }

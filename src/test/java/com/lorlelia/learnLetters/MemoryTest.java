@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -120,14 +119,7 @@ public class MemoryTest extends AppTest {
         for (int star = 1; star <= 3; star++) {
             assertEquals(clicks < thresholds[star - 1], game.findViewById(id("star_" + star)).getVisibility() == View.VISIBLE);
         }
-        idle(1000);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        int stars = 0;
-        for (int i = 1; i <= 3; i++) {
-            stars += dialog.findViewById(id("star_" + i)).getVisibility() == View.VISIBLE ? 1 : 0;
-        }
-        return stars;
+        return stars();
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.lorlelia.learnLetters;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -38,18 +37,6 @@ public class QuizTest extends AppTest {
             }
         }
         return asked;
-    }
-
-    /** Stars shown by the end dialog once its star sounds have played. */
-    private static int stars() {
-        idle(1000);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        int stars = 0;
-        for (int i = 1; i <= 3; i++) {
-            stars += dialog.findViewById(id("star_" + i)).getVisibility() == View.VISIBLE ? 1 : 0;
-        }
-        return stars;
     }
 
     /**
