@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,6 +46,14 @@ public class LessonTest extends AppTest {
     public void numbersColourOnceAndSayTheirNumber() {
         tapsPlayTheirSounds(com.lorlelia.learnLetters.English.Numbers.class, "enum#", 20);
         tapsPlayTheirSounds(com.lorlelia.learnLetters.Arabic.Numbers.class, "num#", 20);
+    }
+
+    @Test
+    public void aSoundThatCannotBePlayedClosesTheScreen() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        Activity letters = start(com.lorlelia.learnLetters.English.Letters.class);
+        tap(letters, R.id.num1);
+        assertTrue(letters.isFinishing());
     }
 
     private static int shownCounters(Activity activity) {
