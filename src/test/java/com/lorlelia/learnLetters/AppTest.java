@@ -1,5 +1,6 @@
 package com.lorlelia.learnLetters;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,23 @@ public abstract class AppTest {
     /** The same sound n times. */
     protected static List<Integer> times(int n, int sound) {
         return Collections.nCopies(n, sound);
+    }
+
+    /** Lets time pass until a sound starts, and returns the sounds heard. */
+    protected static List<Integer> untilASound() {
+        List<Integer> sounds = heard();
+        while (sounds.isEmpty()) {
+            idle(10);
+            sounds = heard();
+        }
+        return sounds;
+    }
+
+    /** Restart in the end dialog opens the same screen afresh in place of this one. */
+    protected static void restartReopens(Activity screen) {
+        ShadowDialog.getLatestDialog().findViewById(R.id.restart).performClick();
+        assertEquals(screen.getClass().getName(), next(screen).getComponent().getClassName());
+        assertTrue(screen.isFinishing());
     }
 
     /** Stars shown by the end dialog once its star sounds have played. */

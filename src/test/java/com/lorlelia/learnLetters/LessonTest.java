@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.Button;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
@@ -54,6 +56,14 @@ public class LessonTest extends AppTest {
         Activity letters = start(com.lorlelia.learnLetters.English.Letters.class);
         tap(letters, R.id.num1);
         assertTrue(letters.isFinishing());
+        for (Class<? extends Activity> screen : List.of(com.lorlelia.learnLetters.English.LearnNumber.class,
+                com.lorlelia.learnLetters.Arabic.LearnNumber.class, com.lorlelia.learnLetters.English.LetterTest.class,
+                com.lorlelia.learnLetters.Arabic.LetterTest.class, com.lorlelia.learnLetters.English.LearnNumberTest.class,
+                com.lorlelia.learnLetters.Arabic.LearnNumberTest.class)) {
+            Activity activity = start(screen);
+            idle(1010);
+            assertTrue(screen.getName(), activity.isFinishing());
+        }
     }
 
     private static int shownCounters(Activity activity) {
@@ -104,6 +114,24 @@ public class LessonTest extends AppTest {
         previous.performClick();
         assertEquals("before 1 comes 10", written[9], number.getText().toString());
         countsTo(activity, 10, sound);
+    }
+
+    @Test
+    public void learnNumberGoesOnAfterAReturnBeforeTheFirstNumberAndAPauseWhileCounting() {
+        for (Class<? extends Activity> screen : List.of(com.lorlelia.learnLetters.English.LearnNumber.class,
+                com.lorlelia.learnLetters.Arabic.LearnNumber.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            controller.pause().stop().restart().start().resume();
+            assertFalse(controller.get().isFinishing());
+            untilASound();
+            controller.pause().resume();
+            idle(2000);
+            assertEquals(1, shownCounters(controller.get()));
+            heard();
+            tap(controller.get(), "Repeat");
+            idle(2000);
+            assertEquals("repeat works once counting is done", 2, heard().size());
+        }
     }
 
     @Test

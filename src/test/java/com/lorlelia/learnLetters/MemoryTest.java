@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -137,13 +139,36 @@ public class MemoryTest extends AppTest {
     }
 
     @Test
-    public void starsGoAtTheClickThresholds() {
+    public void starsGoAtTheClickThresholdsAndRestartOpensTheGameAgain() {
         for (Class<?> screen : LEVEL_1) {
             assertEquals(2, play(open(screen), 8, 3, new int[]{13, 17, 21}));
             assertEquals(1, play(open(screen), 8, 5, new int[]{13, 17, 21}));
+            Activity game = open(screen);
+            assertEquals("no star is shown when all are lost", 0, play(game, 8, 7, new int[]{13, 17, 21}));
+            restartReopens(game);
         }
         for (Class<?> screen : LEVEL_2) {
             assertEquals(2, play(open(screen), 12, 4, new int[]{19, 23, 27}));
+            Activity game = open(screen);
+            assertEquals(0, play(game, 12, 8, new int[]{19, 23, 27}));
+            restartReopens(game);
+        }
+    }
+
+    @Test
+    public void aPauseDuringTheStarsCarriesOnAfterResume() {
+        for (Class<?>[] level : new Class<?>[][]{LEVEL_1, LEVEL_2}) {
+            for (Class<?> screen : level) {
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup();
+                idle(510);
+                for (ImageView[] pair : pairs(controller.get(), level == LEVEL_1 ? 8 : 12)) {
+                    match(controller.get(), pair);
+                }
+                controller.pause();
+                idle(300);
+                controller.resume();
+                assertEquals(3, stars());
+            }
         }
     }
 }

@@ -2,6 +2,7 @@ package com.lorlelia.learnLetters;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
 import android.widget.Button;
 
 import org.junit.Test;
@@ -80,6 +82,22 @@ public class MenuTest extends AppTest {
                 assertNull("locked until the screen is left", opened(controller.get()));
                 controller.pause().resume();
             }
+        }
+    }
+
+    @Test
+    public void theMenuUnlocksAgainOnReturnFromEachScreenItOpensByName() throws Exception {
+        String[] handlers = {"Letters", "Numbers", "caluclte", "LetterTest", "NumbersTest", "caluclteTest", "WritLetters", "WritNumbers"};
+        for (String section : SECTIONS) {
+            ActivityController<? extends Activity> controller = menu(section);
+            idle(1000);
+            for (String handler : handlers) {
+                controller.get().getClass().getMethod(handler, View.class).invoke(controller.get(), (View) null);
+                assertNotNull(handler, opened(controller.get()));
+                controller.pause().resume();
+            }
+            tap(controller.get(), R.id.img1);
+            assertEquals(Rate.class.getName(), opened(controller.get()));
         }
     }
 

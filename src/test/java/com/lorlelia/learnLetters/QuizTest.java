@@ -12,6 +12,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -111,11 +113,48 @@ public class QuizTest extends AppTest {
     }
 
     @Test
-    public void quizzesWithMissesEarnFewerStars() {
-        assertEquals(1, answerBySound(start(EN_LETTERS), "char#_en", 26, 4, false));
-        assertEquals(1, answerBySound(start(AR_LETTERS), "char#_ar", 28, 4, false));
-        assertEquals(1, answerBySound(start(EN_NUMBERS), "enum#", 10, 4, false));
-        assertEquals(1, answerBySound(start(AR_NUMBERS), "num#", 10, 4, false));
+    public void quizzesWithMissesEarnFewerStarsAndRestartOpensThemAgain() {
+        String[] sounds = {"char#_en", "char#_ar", "enum#", "num#"};
+        int[] counts = {26, 28, 10, 10};
+        Class<?>[] screens = {EN_LETTERS, AR_LETTERS, EN_NUMBERS, AR_NUMBERS};
+        for (int s = 0; s < 4; s++) {
+            Activity quiz = start(screens[s].asSubclass(Activity.class));
+            assertEquals(1, answerBySound(quiz, sounds[s], counts[s], 4, false));
+            restartReopens(quiz);
+        }
+    }
+
+    @Test
+    public void aPauseDuringASoundCarriesOnAfterResume() {
+        String[] sounds = {"char#_en", "char#_ar", "enum#", "num#"};
+        int[] counts = {26, 28, 10, 10};
+        Class<?>[] screens = {EN_LETTERS, AR_LETTERS, EN_NUMBERS, AR_NUMBERS, EN_COUNT, AR_COUNT};
+        for (int s = 0; s < 6; s++) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screens[s].asSubclass(Activity.class)).setup();
+            List<Integer> prompt = untilASound();
+            controller.pause();
+            idle(300);
+            controller.resume();
+            idle(2000);
+            Activity quiz = controller.get();
+            heard();
+            if (s < 4) {
+                tap(quiz, id("num" + asked(prompt, sounds[s], counts[s])));
+            } else {
+                int count = 0;
+                for (int i = 1; i <= 10; i++) {
+                    count += quiz.findViewById(id("num" + i)).getVisibility() == View.VISIBLE ? 1 : 0;
+                }
+                for (int i = 1; i <= 3; i++) {
+                    Button answer = quiz.findViewById(id("button" + i));
+                    if (Integer.parseInt(answer.getText().toString()) == count) {
+                        answer.performClick();
+                    }
+                }
+            }
+            assertEquals(screens[s].getName(), raw("correct"), (int) heard().get(0));
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -214,8 +253,12 @@ public class QuizTest extends AppTest {
     }
 
     @Test
-    public void countingAloudAndWrongAnswersCostStars() {
-        assertEquals(1, countRounds(start(EN_COUNT), "enum#", 2, 4));
-        assertEquals(2, countRounds(start(AR_COUNT), "num#", 3, 0));
+    public void countingAloudAndWrongAnswersCostStarsAndRestartOpensItAgain() {
+        Activity english = start(EN_COUNT);
+        assertEquals(1, countRounds(english, "enum#", 2, 4));
+        restartReopens(english);
+        Activity arabic = start(AR_COUNT);
+        assertEquals(2, countRounds(arabic, "num#", 3, 0));
+        restartReopens(arabic);
     }
 }

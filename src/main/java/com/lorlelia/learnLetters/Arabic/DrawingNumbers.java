@@ -429,6 +429,7 @@ public class DrawingNumbers extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         Adbanner.destroy();
     }
 

@@ -136,19 +136,23 @@ public class LearnNumber extends AppCompatActivity {
         count_image.startAnimation(counting);
         // PlaySound releases the previous player, so starting a new count cancels any pending
         // completion chain from the old one.
-        PlaySound(context, 20).setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                count_image.clearAnimation();
-                num++;
-                if (num < poscnt) {
-                    Numanimation();
-                } else {
-                    Clickable = true;
+        try {
+            PlaySound(context, 20).setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    count_image.clearAnimation();
+                    num++;
+                    if (num < poscnt) {
+                        Numanimation();
+                    } else {
+                        Clickable = true;
 
+                    }
                 }
-            }
-        });
+            });
+        } catch (NullPointerException e) {
+            finish();
+        }
     }
 
 
@@ -180,12 +184,16 @@ public class LearnNumber extends AppCompatActivity {
         count_image.clearAnimation();
         setnavigation();
         NumberInvisible();
-        PlaySound(context, poscnt - 1).setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                Numanimation();
-            }
-        });
+        try {
+            PlaySound(context, poscnt - 1).setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    Numanimation();
+                }
+            });
+        } catch (NullPointerException e) {
+            finish();
+        }
     }
 
     void setnavigation() {
@@ -261,17 +269,19 @@ public class LearnNumber extends AppCompatActivity {
     }
 
     /**
-     * Replays the current number on return, since onPause released the player.
+     * Replays the current number on return, since onStop released the player. Before the first
+     * number is shown there is nothing to replay.
      */
     @Override
     protected void onRestart() {
         super.onRestart();
-        PlaySound1();
+        if (finshed)
+            PlaySound1();
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onStop() {
+        super.onStop();
         RealesSound();
     }
 
@@ -283,8 +293,8 @@ public class LearnNumber extends AppCompatActivity {
     }
 
     /**
-     * Returns null if create fails; the chained setOnCompletionListener calls assume a player
-     * comes back.
+     * Returns null if create fails, after closing the screen; the chained setOnCompletionListener
+     * calls then throw, and their callers catch that.
      */
     public MediaPlayer PlaySound(Context context, int pos) {
         if (mediaPlayer != null) {
@@ -310,6 +320,7 @@ public class LearnNumber extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         Adbanner.destroy();
     }
 

@@ -210,8 +210,7 @@ public class LearnNumberCount extends AppCompatActivity {
 	}
 	/**
 	 * The correct answer goes in a slot chosen by its value: below 5 in the middle button, 5 to 7
-	 * in the right button, 8 or 9 in the left button. For pos 10 no branch matches, so the button
-	 * texts from the previous round stay as they are. Distractors are the next two entries of the
+	 * in the right button, 8 to 10 in the left button. Distractors are the next two entries of the
 	 * round sequence, so they can equal the answer (random2 at index 9 gives 9, then 2, 8).
 	 */
 	void SetButtonsData(int pos){
@@ -224,7 +223,7 @@ public class LearnNumberCount extends AppCompatActivity {
 			btn_1.setText(written[random_arrye[arrye_num+2]-1]);
 			btn_2.setText(written[random_arrye[arrye_num+1]-1]);
 			btn_3.setText(written[poscnt-1]);
-		}else if(pos<10){
+		}else if(pos<=10){
 			btn_1.setText(written[poscnt-1]);
 			btn_2.setText(written[random_arrye[arrye_num+1]-1]);
 			btn_3.setText(written[random_arrye[arrye_num+2]-1]);
@@ -375,6 +374,9 @@ public class LearnNumberCount extends AppCompatActivity {
 					}catch(IllegalArgumentException e){
 						LearnNumberCount.this.finish();
 					}
+					// Restart opens the game again, from the first round and with no mistakes.
+					startActivity(getIntent());
+					LearnNumberCount.this.finish();
 				}
 			}
 		});
@@ -412,13 +414,16 @@ public class LearnNumberCount extends AppCompatActivity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		// Returning to the activity restarts the current round, because onPause released the
-		// player and its pending completion chain was lost with it.
-		CreateTest();
+		// Returning to the activity restarts the current round, because onStop released the
+		// player and its pending completion chain was lost with it. Before the first round is
+		// set up there is no round to restart.
+		if(Clickable_back==true){
+			CreateTest();
+		}
 	}
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onStop() {
+		super.onStop();
 		RealesSound();
 	}
 
@@ -468,6 +473,7 @@ public class LearnNumberCount extends AppCompatActivity {
 	@Override
 	protected void onDestroy(){
 		super.onDestroy();
+		timer.cancel();
 		Adbanner.destroy();
 	}
 	/**

@@ -132,12 +132,16 @@ public class LearnNumberTest extends AppCompatActivity {
 
         error = 0;
 
-        PlaySound(context, random_arrye[num] - 1).setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer) {
-                clickable = true;
-            }
-        });
+        try {
+            PlaySound(context, random_arrye[num] - 1).setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    clickable = true;
+                }
+            });
+        } catch (NullPointerException ignored) {
+            finish();
+        }
 
     }
 
@@ -396,9 +400,23 @@ public class LearnNumberTest extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
 
-        // Frees the player when the screen leaves the foreground.
-        RealesSound();
+        // Pauses a sound that is still playing and frees any other player when the screen leaves
+        // the foreground.
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+        } else {
+            RealesSound();
+        }
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Goes on with a sound that onPause paused, so its completion step still runs.
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
 
 
@@ -466,6 +484,8 @@ public class LearnNumberTest extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
+        RealesSound();
         Adbanner.destroy();
     }
 
@@ -478,7 +498,8 @@ public class LearnNumberTest extends AppCompatActivity {
         dialog.setContentView(R.layout.game_finsh_dialog);
         dialog.setCanceledOnTouchOutside(false);
 
-        // "restart" only closes the dialog. "next" closes it and leaves the activity.
+        // "restart" closes the dialog and opens the test again. "next" closes it and leaves the
+        // activity.
         again = dialog.findViewById(R.id.restart);
         next = dialog.findViewById(R.id.next);
 
@@ -497,6 +518,9 @@ public class LearnNumberTest extends AppCompatActivity {
                     } catch (IllegalArgumentException ignored) {
                         finish();
                     }
+                    // Restart opens the test again, with a new order and no mistakes counted.
+                    startActivity(getIntent());
+                    finish();
                 }
 
 

@@ -141,12 +141,16 @@ public class LetterTest extends AppCompatActivity {
         error = 0;
 
 
-        PlaySound(context, random_arrye[num] - 1).setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer) {
-                clickable = true;
-            }
-        });
+        try {
+            PlaySound(context, random_arrye[num] - 1).setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    clickable = true;
+                }
+            });
+        } catch (NullPointerException ignored) {
+            finish();
+        }
 
     }
 
@@ -362,8 +366,28 @@ public class LetterTest extends AppCompatActivity {
         super.onPause();
 
 
-        RealesSound();
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+        } else {
+            RealesSound();
+        }
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Goes on with a sound that onPause paused, so its completion step still runs.
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        RealesSound();
     }
 
 
@@ -422,8 +446,8 @@ public class LetterTest extends AppCompatActivity {
     private void ShowDialoge() {
 
         ImageView again, next;
-        // Touching outside does not close the dialog. "restart" only dismisses it, while "next"
-        // also finishes the activity.
+        // Touching outside does not close the dialog. "restart" dismisses it and opens the test
+        // again, while "next" also finishes the activity.
         final Dialog dialog = new Dialog(this, R.style.Theme_AppCompat_Dialog);
         dialog.setContentView(R.layout.game_finsh_dialog);
         dialog.setCanceledOnTouchOutside(false);
@@ -446,6 +470,9 @@ public class LetterTest extends AppCompatActivity {
                     } catch (IllegalArgumentException ignored) {
                         finish();
                     }
+                    // Restart opens the test again, with a new order and no mistakes counted.
+                    startActivity(getIntent());
+                    finish();
                 }
 
 

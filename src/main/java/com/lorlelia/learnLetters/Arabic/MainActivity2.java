@@ -51,8 +51,8 @@ public class MainActivity2 extends AppCompatActivity {
     private SharedPreferences sharedPreferences,sharedPreferences_rate;
     /**
      * Ads means an interstitial is currently on screen, and onResume launches the pending intent
-     * after it. cameback means a level was started and the menu should unlock when the user
-     * returns.
+     * after it. cameback means a level or another screen was started and the menu should unlock
+     * when the user returns.
      */
     private boolean Ads=false,is_rated=false,cameback=false;
 
@@ -93,10 +93,12 @@ public class MainActivity2 extends AppCompatActivity {
         }.start();
 
 
-        // start() is called a second time on the timer that was just started. This restarts the
-        // same one-second countdown, so onFinish still runs once.
-        if (timer != null)
+        // start() is called a second time on the timer that was just started. The first countdown
+        // is cancelled before it, so the same one-second countdown restarts and onFinish runs once.
+        if (timer != null) {
+            timer.cancel();
             timer.start();
+        }
     }
     /**
      * Deferred setup: it starts the ad SDK, requests the first interstitial, reads the rated flag,
@@ -136,12 +138,14 @@ public class MainActivity2 extends AppCompatActivity {
     public void LetterTest(View view){
         if(clickable){
             clickable=false;
+            cameback=true;
             startActivity(new Intent(context,LetterTest.class));
         }
     }
     public void NumbersTest(View view){
         if(clickable){
             clickable=false;
+            cameback=true;
             startActivity(new Intent(context,LearnNumberTest.class));
         }
     }
@@ -149,12 +153,14 @@ public class MainActivity2 extends AppCompatActivity {
     public void Letters(View view){
         if(clickable) {
             clickable = false;
+            cameback = true;
             startActivity(new Intent(context, Letters.class));
         }
     }
     public void Numbers(View view){
         if(clickable) {
             clickable = false;
+            cameback = true;
 
             startActivity(new Intent(context, Numbers.class));
         }
@@ -163,24 +169,28 @@ public class MainActivity2 extends AppCompatActivity {
     public void caluclte(View view){
         if(clickable){
             clickable=false;
+            cameback=true;
             startActivity(new Intent(context,LearnNumber.class));
         }
     }
     public void caluclteTest(View view){
         if(clickable){
             clickable=false;
+            cameback=true;
             startActivity(new Intent(context,LearnNumberCount.class));
         }
     }
     public void WritLetters(View view){
         if(clickable){
         clickable=false;
+        cameback=true;
         startActivity(new Intent(context,DrawingLetters.class));
     }
     }
     public void WritNumbers(View view){
         if(clickable) {
             clickable = false;
+            cameback = true;
             startActivity(new Intent(context, DrawingNumbers.class));
         }
     }
@@ -287,6 +297,7 @@ public class MainActivity2 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         // Adbanner is bound in onCreate before any timer runs, so it is never null here.
         Adbanner.destroy();
     }
@@ -323,13 +334,13 @@ public class MainActivity2 extends AppCompatActivity {
     }
     /**
      * If no interstitial is loaded, the level opens at once. Otherwise the ad is shown and
-     * onResume opens the level after it. Ad dismissal clears mInterstitialAd, and no new load is
+     * onResume opens the level after it, or the ad's callback does when it fails to show. Ad dismissal clears mInterstitialAd, and no new load is
      * requested afterwards.
      */
     public void displayInterstitial() {
         if (mInterstitialAd != null) {
-            mInterstitialAd.show(this);
             Ads= true;
+            mInterstitialAd.show(this);
         }
 
         else {
@@ -365,6 +376,9 @@ public class MainActivity2 extends AppCompatActivity {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 mInterstitialAd=null;
+                                // No ad came on screen, so the level opens now.
+                                Ads=false;
+                                startActivity(intent);
 
                                 Log.d("TAG", "The ad failed to show.");
                             }

@@ -343,7 +343,11 @@ public class MemoryGame1 extends AppCompatActivity {
         ImageView next=dialog.findViewById(R.id.next);
 
         //call animation
-        Numanimation(dialog);
+        // With every star lost there is none to show, and the buttons work at once.
+        clickable = my_stars == 0;
+        if (my_stars > 0) {
+            Numanimation(dialog);
+        }
 
         restart.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -356,6 +360,9 @@ public class MemoryGame1 extends AppCompatActivity {
           }}catch (IllegalArgumentException e){
           finish();
       }
+      // Restart opens the game again, with a new board.
+      startActivity(getIntent());
+      finish();
   }
 
             }
@@ -508,9 +515,23 @@ if (clickable){
     //Stop sound when the activity is paused
     @Override
     protected void onPause() {
-        // Releasing here stops any sound when the screen is left.
-        RealesSound();
+        // Pausing here stops a sound that is still playing when the screen is left, so that the
+        // stars go on after onResume; any other player is released.
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+        } else {
+            RealesSound();
+        }
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Goes on with a sound that onPause paused, so its completion step still runs.
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
 
     public void RealesSound(){
@@ -551,6 +572,8 @@ if (clickable){
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
+        RealesSound();
         // The banner is destroyed with the activity, after the superclass call.
         Adbanner.destroy();
     }

@@ -361,8 +361,8 @@ public class MemoryGame2 extends AppCompatActivity {
     int num1 = 0;
    /**
     * Shows the earned stars one at a time. Each sound completion reveals the next star until
-    * my_stars are shown, and only then are the dialog buttons enabled through clickable. The first
-    * star is always shown before my_stars is checked.
+    * my_stars are shown, and only then are the dialog buttons enabled through clickable.
+    * ShowDialoge starts it only when a star is left.
     */
    public void Numanimation(final Dialog dialog) {
         star_image = dialog.findViewById(star_id[num1]);
@@ -397,7 +397,11 @@ public class MemoryGame2 extends AppCompatActivity {
         dialog.setCanceledOnTouchOutside(false);
         ImageView restart_btn = dialog.findViewById(R.id.restart);
         ImageView next_btn = dialog.findViewById(R.id.next);
-        Numanimation(dialog);
+        // With every star lost there is none to show, and the buttons work at once.
+        clickable = my_stars == 0;
+        if (my_stars > 0) {
+            Numanimation(dialog);
+        }
         restart_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -409,6 +413,9 @@ public class MemoryGame2 extends AppCompatActivity {
                     } catch (IllegalArgumentException e) {
                         finish();
                     }
+                    // Restart opens the game again, with a new board.
+                    startActivity(getIntent());
+                    finish();
                 }
             }
         });
@@ -563,10 +570,24 @@ public class MemoryGame2 extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        RealesSound();
+        // A sound that is still playing is paused, so that the stars go on after onResume.
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+        } else {
+            RealesSound();
+        }
 
 
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Goes on with a sound that onPause paused, so its completion step still runs.
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
 
     public void RealesSound() {
@@ -606,6 +627,8 @@ public class MemoryGame2 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
+        RealesSound();
         Adbanner.destroy();
     }
 

@@ -330,6 +330,7 @@ public class DrawingLetters extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         Adbanner.destroy();
     }
 

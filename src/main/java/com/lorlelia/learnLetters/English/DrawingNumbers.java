@@ -484,6 +484,7 @@ public class DrawingNumbers extends AppCompatActivity
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		timer.cancel();
 		Adbanner.destroy();
 	}
 }

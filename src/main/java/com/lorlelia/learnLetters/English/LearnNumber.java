@@ -115,7 +115,8 @@ public class LearnNumber extends AppCompatActivity
 		// Each counter's sound starts the next one when it finishes, so the images appear one
 		// after another. Clickable turns true only after the last one, which gates click_repeat.
 		MediaPlayer mp = PlaySound(context, 20);
-		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+		// mp is null when the sound could not be played; PlaySound has closed the screen then.
+		if (mp != null) mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
 		{
 			@Override
 			public void onCompletion(MediaPlayer mp)
@@ -162,7 +163,7 @@ public class LearnNumber extends AppCompatActivity
 		NumberInvisible();
 		// The spoken number plays first. Its completion starts the counter chain from num = 0.
 		MediaPlayer mp = PlaySound(context, poscnt - 1);
-		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+		if (mp != null) mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
 		{
 			@Override
 			public void onCompletion(MediaPlayer mp)
@@ -269,15 +270,18 @@ public class LearnNumber extends AppCompatActivity
 	protected void onRestart()
 	{
 		super.onRestart();
-		// The whole sequence replays when the user comes back, because onPause released the player
-		// and broke the chain.
-		PlaySound1();
+		// The whole sequence replays when the user comes back, because onStop released the player
+		// and broke the chain. Before the first number is shown there is nothing to replay.
+		if (finshed)
+		{
+			PlaySound1();
+		}
 	}
 
 	@Override
-	protected void onPause()
+	protected void onStop()
 	{
-		super.onPause();
+		super.onStop();
 		RealesSound();
 	}
 
@@ -323,6 +327,7 @@ public class LearnNumber extends AppCompatActivity
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		timer.cancel();
 		Adbanner.destroy();
 	}
 }

@@ -196,7 +196,7 @@ public class LearnNumberCount extends AppCompatActivity {
 
     /**
      * The answer's button depends on x. For 1-4 it is the middle button, for 5-7 the right one,
-     * and for 8-9 the left one. The other two buttons show the next two values in the sequence.
+     * and for 8-10 the left one. The other two buttons show the next two values in the sequence.
      * Example with random1 in round 0: x = 5, so the buttons read "6", "3", "5".
      */
     void SetButtonsData(int x){
@@ -208,7 +208,7 @@ public class LearnNumberCount extends AppCompatActivity {
             btn_1.setText(written[(random_arrye[arrye_num+2]-1)]);
             btn_2.setText(written[random_arrye[(arrye_num+1)]-1]);
             btn_3.setText(written[(poscnt - 1)]);
-        }else if (x <10){ // 8,9, + the other two
+        }else if (x <=10){ // 8,9,10, + the other two
             btn_1.setText(written[(poscnt - 1)]);
             btn_2.setText(written[(random_arrye[arrye_num+1]-1)]);
             btn_3.setText(written[(random_arrye[arrye_num+2]-1)]);
@@ -341,6 +341,9 @@ public class LearnNumberCount extends AppCompatActivity {
                 } catch(IllegalArgumentException e){
                     finish();
                 }
+                // Restart opens the game again, from the first round and with no mistakes.
+                startActivity(getIntent());
+                finish();
             }
         });
 
@@ -353,8 +356,7 @@ public class LearnNumberCount extends AppCompatActivity {
                 } catch(IllegalArgumentException e){
                     finish();
                 }
-                // Next closes the quiz. Restart only dismisses the dialog, leaving the activity in
-                // place.
+                // Next closes the quiz. Restart opens it again instead.
                 finish();
             }
         });
@@ -383,14 +385,16 @@ public class LearnNumberCount extends AppCompatActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // onPause released the player and interrupted any sound chain, so the current round is
-        // rebuilt and its prompt replayed.
-        CreateTest();
+        // onStop released the player and interrupted any sound chain, so the current round is
+        // rebuilt and its prompt replayed. Before the first round is set up there is none.
+        if (Clickable_back) {
+            CreateTest();
+        }
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onStop() {
+        super.onStop();
         RealesSound();
     }
 
@@ -448,6 +452,7 @@ public class LearnNumberCount extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         Adbanner.destroy();
     }
 

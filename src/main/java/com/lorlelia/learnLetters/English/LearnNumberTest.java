@@ -138,12 +138,16 @@ public class LearnNumberTest extends AppCompatActivity {
      */
     void CreateTest() {
         error = 0;
-        PlaySound(context, random_arrye[num] - 1).setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                clickable = true;
-            }
-        });
+        try {
+            PlaySound(context, random_arrye[num] - 1).setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    clickable = true;
+                }
+            });
+        } catch (NullPointerException e) {
+            finish();
+        }
     }
 
     /**
@@ -323,7 +327,20 @@ public class LearnNumberTest extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        RealesSound();
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+        } else {
+            RealesSound();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Goes on with a sound that onPause paused, so its completion step still runs.
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
 
     public void RealesSound() {
@@ -378,12 +395,14 @@ public class LearnNumberTest extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
+        RealesSound();
         Adbanner.destroy();
     }
 
     /**
-     * Builds the end dialog; it cannot be dismissed by touching outside. Restart only dismisses
-     * it, while next also closes the activity.
+     * Builds the end dialog; it cannot be dismissed by touching outside. Restart dismisses it and
+     * opens the test again, while next also closes the activity.
      */
     private void ShowDialoge() {
         final Dialog dialog = new Dialog(this, R.style.Theme_AppCompat_Dialog);
@@ -409,6 +428,9 @@ public class LearnNumberTest extends AppCompatActivity {
                         finish();
 
                     }
+                    // Restart opens the test again, with a new order and no mistakes counted.
+                    startActivity(getIntent());
+                    finish();
                 }
             }
         });

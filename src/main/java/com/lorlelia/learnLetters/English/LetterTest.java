@@ -123,12 +123,16 @@ public class LetterTest extends AppCompatActivity {
     void CreateTest() {
         click_num = 1;
         error = 0;
-        PlaySound(context, random_arrye[num] - 1).setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                clickable = true;
-            }
-        });
+        try {
+            PlaySound(context, random_arrye[num] - 1).setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    clickable = true;
+                }
+            });
+        } catch (NullPointerException e) {
+            finish();
+        }
     }
 
     public void Sound(View view) {
@@ -267,6 +271,26 @@ public class LetterTest extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+        } else {
+            RealesSound();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Goes on with a sound that onPause paused, so its completion step still runs.
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
         RealesSound();
     }
 
@@ -310,8 +334,8 @@ public class LetterTest extends AppCompatActivity {
     }
 
     /**
-     * Restart only dismisses the dialog; next dismisses it and finishes. Both wait for the star
-     * sequence to set clickable.
+     * Restart dismisses the dialog and opens the test again; next dismisses it and finishes. Both
+     * wait for the star sequence to set clickable.
      */
     private void ShowDialoge() {
         final Dialog dialog = new Dialog(this, R.style.Theme_AppCompat_Dialog);
@@ -336,6 +360,9 @@ public class LetterTest extends AppCompatActivity {
                         finish();
 
                     }
+                    // Restart opens the test again, with a new order and no mistakes counted.
+                    startActivity(getIntent());
+                    finish();
                 }
             }
         });

@@ -78,7 +78,9 @@ public class MainActivity2 extends AppCompatActivity {
                 TimerFinshed();
             }
         }.start();
+        // The first countdown is cancelled before the second start, so onFinish runs once.
         if (timer != null) {
+            timer.cancel();
             timer.start();
         }
 
@@ -125,6 +127,7 @@ public class MainActivity2 extends AppCompatActivity {
     public void LetterTest(View view) {
         if (clickable) {
             clickable = false;
+            cameback = true;
             startActivity(new Intent(context, LetterTest.class));
 
         }
@@ -133,6 +136,7 @@ public class MainActivity2 extends AppCompatActivity {
     public void NumbersTest(View view) {
         if (clickable) {
             clickable = false;
+            cameback = true;
             startActivity(new Intent(context, LearnNumberTest.class));
         }
     }
@@ -140,6 +144,7 @@ public class MainActivity2 extends AppCompatActivity {
     public void Letters(View view) {
         if (clickable) {
             clickable = false;
+            cameback = true;
             startActivity(new Intent(context, Letters.class));
 
         }
@@ -149,6 +154,7 @@ public class MainActivity2 extends AppCompatActivity {
     public void Numbers(View view) {
         if (clickable) {
             clickable = false;
+            cameback = true;
             startActivity(new Intent(context, Numbers.class));
         }
 
@@ -157,6 +163,7 @@ public class MainActivity2 extends AppCompatActivity {
     public void caluclte(View view) {
         if (clickable) {
             clickable = false;
+            cameback = true;
             startActivity(new Intent(context, LearnNumber.class));
         }
     }
@@ -164,6 +171,7 @@ public class MainActivity2 extends AppCompatActivity {
     public void caluclteTest(View view) {
         if (clickable) {
             clickable = false;
+            cameback = true;
             startActivity(new Intent(context, LearnNumberCount.class));
         }
     }
@@ -171,6 +179,7 @@ public class MainActivity2 extends AppCompatActivity {
     public void WritLetters(View view) {
         if (clickable) {
             clickable = false;
+            cameback = true;
             startActivity(new Intent(context, DrawingLetters.class));
         }
 
@@ -179,6 +188,7 @@ public class MainActivity2 extends AppCompatActivity {
     public void WritNumbers(View view) {
         if (clickable) {
             clickable = false;
+            cameback = true;
             startActivity(new Intent(context, DrawingNumbers.class));
         }
     }
@@ -303,6 +313,7 @@ public class MainActivity2 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         Adbanner.destroy();
     }
 
@@ -332,13 +343,13 @@ public class MainActivity2 extends AppCompatActivity {
     }
 
     /**
-     * When an ad is ready it is shown, and navigation waits for onResume via the Ads flag.
-     * Otherwise the destination opens right away.
+     * When an ad is ready it is shown, and navigation waits for onResume via the Ads flag, or for
+     * the ad's callback if it fails to show. Otherwise the destination opens right away.
      */
     public void displayInterstitial() {
         if (mInterstitialAd != null) {
-            mInterstitialAd.show(this);
             Ads = true;
+            mInterstitialAd.show(this);
 
         } else {
             if (intent != null) {
@@ -370,8 +381,11 @@ public class MainActivity2 extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        // Called when fullscreen content failed to show.
+                        // Called when fullscreen content failed to show. No ad came on screen,
+                        // so the destination opens now.
                         mInterstitialAd = null;
+                        Ads = false;
+                        startActivity(intent);
                         Log.d("TAG", "The ad failed to show.");
                     }
 

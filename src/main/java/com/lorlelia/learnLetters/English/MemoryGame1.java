@@ -378,8 +378,6 @@ private boolean IsGameFinshed() {
                     star_image.clearAnimation();
 
                     num1++;
-                    // With zero stars left, the first star is still shown, because the check runs
-                    // only after it.
                     if (num1 < my_stars) {
                         Numanimation(dialog);
                     }
@@ -411,7 +409,11 @@ private boolean IsGameFinshed() {
         next = (ImageView) dialog.findViewById(R.id.next);
 
         //start the stars animation
-        Numanimation(dialog);
+        // With every star lost there is none to show, and the buttons work at once.
+        clickable = my_stars == 0;
+        if (my_stars > 0) {
+            Numanimation(dialog);
+        }
 
 
         //OnClick To next
@@ -450,6 +452,9 @@ private boolean IsGameFinshed() {
                         finish();
 
                     }
+                    // Restart opens the game again, with a new board.
+                    startActivity(getIntent());
+                    finish();
 
                 }
 
@@ -602,10 +607,24 @@ private boolean IsGameFinshed() {
 
     @Override
     protected void onPause() {
-        // Frees the player whenever the activity leaves the foreground, so no sound keeps playing.
-        RealesSound();
+        // Pauses a sound that is still playing, so that the stars go on after onResume, and frees
+        // any other player.
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+        } else {
+            RealesSound();
+        }
         super.onPause();
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Goes on with a sound that onPause paused, so its completion step still runs.
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
 
     //*********************************STOP SOUND & RELES
@@ -649,6 +668,8 @@ private boolean IsGameFinshed() {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
+        RealesSound();
         // AdBanner runs from a timer, but Adbanner is assigned in onCreate, so it is set here.
         Adbanner.destroy();
     }

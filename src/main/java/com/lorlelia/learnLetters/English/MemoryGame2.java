@@ -408,7 +408,11 @@ public class MemoryGame2 extends AppCompatActivity {
         dialog.setCanceledOnTouchOutside(false);
         ImageView restart = dialog.findViewById(R.id.restart);
         ImageView nect = dialog.findViewById(R.id.next);
-        Numanimation(dialog);
+        // With every star lost there is none to show, and the buttons work at once.
+        clickable = my_stars == 0;
+        if (my_stars > 0) {
+            Numanimation(dialog);
+        }
         restart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -422,6 +426,9 @@ public class MemoryGame2 extends AppCompatActivity {
                     } catch (IllegalArgumentException ignored) {
                         finish();
                     }
+                    // Restart opens the game again, with a new board.
+                    startActivity(getIntent());
+                    finish();
                 }
 
 
@@ -599,9 +606,23 @@ public class MemoryGame2 extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        // The current sound is released whenever the activity is paused.
-        RealesSound();
+        // A sound that is still playing is paused, so that the stars go on after onResume; any
+        // other player is released.
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+        } else {
+            RealesSound();
+        }
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Goes on with a sound that onPause paused, so its completion step still runs.
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
 
     /**
@@ -657,6 +678,8 @@ public class MemoryGame2 extends AppCompatActivity {
 
 
         super.onDestroy();
+        timer.cancel();
+        RealesSound();
         Adbanner.destroy();
     }
 
