@@ -334,8 +334,8 @@ public class MainActivity2 extends AppCompatActivity {
     }
     /**
      * If no interstitial is loaded, the level opens at once. Otherwise the ad is shown and
-     * onResume opens the level after it, or the ad's callback does when it fails to show. Ad dismissal clears mInterstitialAd, and no new load is
-     * requested afterwards.
+     * onResume opens the level after it, or the ad's callback does when it fails to show. Ad
+     * dismissal clears mInterstitialAd, and no new load is requested afterwards.
      */
     public void displayInterstitial() {
         if (mInterstitialAd != null) {
