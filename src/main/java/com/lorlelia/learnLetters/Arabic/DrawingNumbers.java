@@ -248,7 +248,7 @@ public class DrawingNumbers extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.taw_drawing);
-        Adbanner=(AdView)findViewById(R.id.adView);
+        Adbanner=findViewById(R.id.adView);
         // Half-second delay before building the drawing view and paint; ads are then loaded two
         // seconds later.
         timer = new CountDownTimer(500, 1) {
@@ -265,8 +265,8 @@ public class DrawingNumbers extends AppCompatActivity {
     void TimerFinshed() {
         context = this;
         position = 0;
-        nextBtn = (Button) findViewById(R.id.nextId);
-        prevBtn = (Button) findViewById(R.id.prevId);
+        nextBtn = findViewById(R.id.nextId);
+        prevBtn = findViewById(R.id.prevId);
         drawingView = findViewById(R.id.drawingViewId);
         try {
             if (drawingView != null) {
@@ -399,24 +399,20 @@ public class DrawingNumbers extends AppCompatActivity {
 
         // Dimmed and unclickable at each end of the range.
         if (position == totalItem) {
-            nextBtn.setAlpha(
-
-                    (float) 0.5);
+            nextBtn.setAlpha(0.5f);
             nextBtn.setClickable(false);
         } else {
-            nextBtn.setAlpha((float) 1.0);
+            nextBtn.setAlpha(1f);
             nextBtn.setClickable(true);
         }
     }
 
     private void updatePreviousButton() {
         if (position == 0) {
-            prevBtn.setAlpha(
-
-                    (float) 0.5);
+            prevBtn.setAlpha(0.5f);
             prevBtn.setClickable(false);
         } else {
-            prevBtn.setAlpha((float) 1.0);
+            prevBtn.setAlpha(1f);
             prevBtn.setClickable(true);
         }
     }

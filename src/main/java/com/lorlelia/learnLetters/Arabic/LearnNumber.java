@@ -89,7 +89,7 @@ public class LearnNumber extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.learn_number);
-        Adbanner = (AdView) findViewById(R.id.adView);
+        Adbanner = findViewById(R.id.adView);
         timer = new CountDownTimer(500, 1) {
             public void onTick(long millisUntilFinished) {
             }
@@ -106,9 +106,9 @@ public class LearnNumber extends AppCompatActivity {
     void TimerFinshed() {
         context = this;
         counting = AnimationUtils.loadAnimation(this, R.anim.counts_zoom);
-        btn = (Button) findViewById(R.id.imgletter);
+        btn = findViewById(R.id.imgletter);
         btn.setText(written[0]);
-        btn.setTextSize((float) 100.0);
+        btn.setTextSize(100f);
         finshed = true;
         PlaySound1();
         // The first timer has already finished; it is replaced by the two-second ad timer.
@@ -130,7 +130,7 @@ public class LearnNumber extends AppCompatActivity {
      * poscnt; repeat is enabled only after the last one.
      */
     public void Numanimation() {
-        count_image = (Button) findViewById(count_id[num]);
+        count_image = findViewById(count_id[num]);
         count_image.setVisibility(Button.VISIBLE);
 
         count_image.startAnimation(counting);
@@ -161,16 +161,16 @@ public class LearnNumber extends AppCompatActivity {
      */
     public void NumberInvisible() {
 
-        ((Button) findViewById(count_id[0])).setVisibility(Button.INVISIBLE);
-        ((Button) findViewById(count_id[1])).setVisibility(Button.INVISIBLE);
-        ((Button) findViewById(count_id[2])).setVisibility(Button.INVISIBLE);
-        ((Button) findViewById(count_id[3])).setVisibility(Button.INVISIBLE);
-        ((Button) findViewById(count_id[4])).setVisibility(Button.INVISIBLE);
-        ((Button) findViewById(count_id[5])).setVisibility(Button.INVISIBLE);
-        ((Button) findViewById(count_id[6])).setVisibility(Button.INVISIBLE);
-        ((Button) findViewById(count_id[7])).setVisibility(Button.INVISIBLE);
-        ((Button) findViewById(count_id[8])).setVisibility(Button.INVISIBLE);
-        ((Button) findViewById(count_id[9])).setVisibility(Button.INVISIBLE);
+        findViewById(count_id[0]).setVisibility(Button.INVISIBLE);
+        findViewById(count_id[1]).setVisibility(Button.INVISIBLE);
+        findViewById(count_id[2]).setVisibility(Button.INVISIBLE);
+        findViewById(count_id[3]).setVisibility(Button.INVISIBLE);
+        findViewById(count_id[4]).setVisibility(Button.INVISIBLE);
+        findViewById(count_id[5]).setVisibility(Button.INVISIBLE);
+        findViewById(count_id[6]).setVisibility(Button.INVISIBLE);
+        findViewById(count_id[7]).setVisibility(Button.INVISIBLE);
+        findViewById(count_id[8]).setVisibility(Button.INVISIBLE);
+        findViewById(count_id[9]).setVisibility(Button.INVISIBLE);
     }
 
     /**
@@ -179,7 +179,7 @@ public class LearnNumber extends AppCompatActivity {
     void PlaySound1() {
         num = 0;
         if (count_image == null)
-            count_image = (Button) findViewById(count_id[0]);
+            count_image = findViewById(count_id[0]);
 
         count_image.clearAnimation();
         setnavigation();
@@ -198,26 +198,26 @@ public class LearnNumber extends AppCompatActivity {
 
     void setnavigation() {
         Button right, left;
-        right = (Button) findViewById(R.id.btnRight);
-        left = (Button) findViewById(R.id.btnLeft);
+        right = findViewById(R.id.btnRight);
+        left = findViewById(R.id.btnLeft);
 
         // Repeat stays disabled while a sequence plays and is set again when counting completes.
         Clickable = false;
         // Right is disabled at 1 and left at 10, yet both handlers also wrap, so the ends only
         // block taps through setClickable.
         if (poscnt == 1) {
-            right.setAlpha((float) 0.5);
-            left.setAlpha((float) 1.0);
+            right.setAlpha(0.5f);
+            left.setAlpha(1f);
             right.setClickable(false);
             left.setClickable(true);
         } else if (poscnt >= 10) {
-            right.setAlpha((float) 1.0);
-            left.setAlpha((float) 0.5);
+            right.setAlpha(1f);
+            left.setAlpha(0.5f);
             right.setClickable(true);
             left.setClickable(false);
         } else {
-            right.setAlpha((float) 1.0);
-            left.setAlpha((float) 1.0);
+            right.setAlpha(1f);
+            left.setAlpha(1f);
             right.setClickable(true);
             left.setClickable(true);
         }

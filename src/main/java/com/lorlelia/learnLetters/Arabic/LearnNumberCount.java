@@ -98,7 +98,7 @@ public class LearnNumberCount extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.learn_number_count);
-		Adbanner=(AdView)findViewById(R.id.adView);
+		Adbanner=findViewById(R.id.adView);
 		// A short delay before setting up views and starting the first round.
 		timer = new CountDownTimer(500, 1) {
 			public void onTick(long millisUntilFinished) {
@@ -115,17 +115,17 @@ public class LearnNumberCount extends AppCompatActivity {
 	 * arrow enabled.
 	 */
 	void TimerFinshed() {
-		context = (Context) this;
+		context = this;
 		counting = AnimationUtils.loadAnimation(this, R.anim.counts_zoom);
-		count_image= (Button) findViewById(count_id[num]);
-		btn_1=(Button)findViewById(R.id.button1);
-		btn_2=(Button)findViewById(R.id.button2);
-		btn_3=(Button)findViewById(R.id.button3);
+		count_image= findViewById(count_id[num]);
+		btn_1=findViewById(R.id.button1);
+		btn_2=findViewById(R.id.button2);
+		btn_3=findViewById(R.id.button3);
 		btn_1.setTextSize(50);
 		btn_2.setTextSize(50);
 		btn_3.setTextSize(50);
-		imgcorrect=(ImageView)findViewById(R.id.imgcorrect);
-		imgwrong=(ImageView)findViewById(R.id.imgwrong);
+		imgcorrect=findViewById(R.id.imgcorrect);
+		imgwrong=findViewById(R.id.imgwrong);
 		animFadein = AnimationUtils.loadAnimation(context, R.anim.zoom_in);
 		shacking=AnimationUtils.loadAnimation(context, R.anim.shacking);
 		random_arrye= Random();
@@ -164,7 +164,7 @@ public class LearnNumberCount extends AppCompatActivity {
 			// it had one wrong try or several. Both paths clear Clickable until the sound ends,
 			// which blocks double taps.
 			if(poscnt == Integer.parseInt(ab.getText().toString())){
-				ImageView marking_box=(ImageView)findViewById(marking[arrye_num]);
+				ImageView marking_box=findViewById(marking[arrye_num]);
 				marking_box.setImageResource(R.drawable.marking_box_done);
 				result=result+error;
 				Clickable=false;
@@ -236,7 +236,7 @@ public class LearnNumberCount extends AppCompatActivity {
 	 * Otherwise it plays index 22 for every item. Answers unlock only once all items are shown.
 	 */
 	public void Numanimation(boolean numbirc ) {
-		count_image= (Button) findViewById(count_id[num]);
+		count_image= findViewById(count_id[num]);
 		count_image.setVisibility(View.VISIBLE);
 		count_image.startAnimation(counting);
 		sound_num=22;
@@ -267,16 +267,16 @@ public class LearnNumberCount extends AppCompatActivity {
 
 	}
 	public void NumberInvisible(){
-		((Button) findViewById(count_id[0])).setVisibility(View.INVISIBLE);
-		((Button) findViewById(count_id[1])).setVisibility(View.INVISIBLE);
-		((Button) findViewById(count_id[2])).setVisibility(View.INVISIBLE);
-		((Button) findViewById(count_id[3])).setVisibility(View.INVISIBLE);
-		((Button) findViewById(count_id[4])).setVisibility(View.INVISIBLE);
-		((Button) findViewById(count_id[5])).setVisibility(View.INVISIBLE);
-		((Button) findViewById(count_id[6])).setVisibility(View.INVISIBLE);
-		((Button) findViewById(count_id[7])).setVisibility(View.INVISIBLE);
-		((Button) findViewById(count_id[8])).setVisibility(View.INVISIBLE);
-		((Button) findViewById(count_id[9])).setVisibility(View.INVISIBLE);
+		findViewById(count_id[0]).setVisibility(View.INVISIBLE);
+		findViewById(count_id[1]).setVisibility(View.INVISIBLE);
+		findViewById(count_id[2]).setVisibility(View.INVISIBLE);
+		findViewById(count_id[3]).setVisibility(View.INVISIBLE);
+		findViewById(count_id[4]).setVisibility(View.INVISIBLE);
+		findViewById(count_id[5]).setVisibility(View.INVISIBLE);
+		findViewById(count_id[6]).setVisibility(View.INVISIBLE);
+		findViewById(count_id[7]).setVisibility(View.INVISIBLE);
+		findViewById(count_id[8]).setVisibility(View.INVISIBLE);
+		findViewById(count_id[9]).setVisibility(View.INVISIBLE);
 
 	}
 	/**
@@ -330,7 +330,7 @@ public class LearnNumberCount extends AppCompatActivity {
 	 * stars are animating.
 	 */
 	public void Numanimation(final Dialog dialog) {
-		star_image= (ImageView) dialog.findViewById(star_id[arrye_num]);
+		star_image= dialog.findViewById(star_id[arrye_num]);
 		star_image.setVisibility(View.VISIBLE);
 		star_image.startAnimation(AnimationUtils.loadAnimation(context, R.anim.stare));
 		try{
@@ -360,8 +360,8 @@ public class LearnNumberCount extends AppCompatActivity {
 		final Dialog dialog = new Dialog(LearnNumberCount.this,R.style.Theme_AppCompat_Dialog);
 		dialog.setContentView(R.layout.game_finsh_dialog);
 		dialog.setCanceledOnTouchOutside(false);
-		ImageView imgRestart = (ImageView) dialog.findViewById(R.id.restart);
-		ImageView imgNext = (ImageView)dialog.findViewById(R.id.next);
+		ImageView imgRestart = dialog.findViewById(R.id.restart);
+		ImageView imgNext = dialog.findViewById(R.id.next);
 		Star();
 		Numanimation(dialog);
 		imgRestart.setOnClickListener(new View.OnClickListener() {

@@ -247,19 +247,19 @@ public class MemoryGame1 extends AppCompatActivity {
         }
 
         x=Random(arrayList.size());
-        chosed_image[0]= (int) arrayList.get(x);
+        chosed_image[0]= arrayList.get(x);
         arrayList.remove(x);
 
         x=Random(arrayList.size());
-        chosed_image[1]= (int) arrayList.get(x);
+        chosed_image[1]= arrayList.get(x);
         arrayList.remove(x);
 
         x=Random(arrayList.size());
-        chosed_image[2]= (int) arrayList.get(x);
+        chosed_image[2]= arrayList.get(x);
         arrayList.remove(x);
 
         x=Random(arrayList.size());
-        chosed_image[3]= (int) arrayList.get(x);
+        chosed_image[3]= arrayList.get(x);
         arrayList.remove(x);
 
         list_tag.add(101);

@@ -157,9 +157,9 @@ public class MemoryGame2 extends AppCompatActivity {
      */
     void TimerFinshed() {
         context = this;
-        helper = (RelativeLayout) findViewById(R.id.helper);
-        image = (ImageView) findViewById(R.id.image);
-        exite = (Button) findViewById(R.id.exite);
+        helper = findViewById(R.id.helper);
+        image = findViewById(R.id.image);
+        exite = findViewById(R.id.exite);
         clicking = new ArrayList<FlipButtonData>();
         // click counts at which a star is lost
         stare_1 = 19;
@@ -450,17 +450,17 @@ public class MemoryGame2 extends AppCompatActivity {
         TextView clicking = findViewById(R.id.click_num);
         clicking.setText("" + click_num + "");
         if (click_num == stare_1) {
-            Button star = (Button) findViewById(R.id.star_1);
+            Button star = findViewById(R.id.star_1);
             star.setVisibility(View.INVISIBLE);
             my_stars--;
         }
         if (click_num == stare_2) {
-            Button star = (Button) findViewById(R.id.star_2);
+            Button star = findViewById(R.id.star_2);
             star.setVisibility(View.INVISIBLE);
             my_stars--;
         }
         if (click_num == stare_3) {
-            Button star = (Button) findViewById(R.id.star_3);
+            Button star = findViewById(R.id.star_3);
             star.setVisibility(View.INVISIBLE);
             my_stars--;
         }

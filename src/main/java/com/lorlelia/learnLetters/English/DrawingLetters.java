@@ -108,7 +108,7 @@ public class DrawingLetters extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.taw_drawing);
 
-        Adbanner = (AdView) findViewById(R.id.adView);
+        Adbanner = findViewById(R.id.adView);
 
 
         // Setup is deferred 500 ms; all views and the paint are created in TimerFinshed, not here.
@@ -132,8 +132,8 @@ public class DrawingLetters extends AppCompatActivity {
     void TimerFinshed() {
         context = this;
         position = 0;
-        nextBtn = (Button) findViewById(R.id.nextId);
-        prevBtn = (Button) findViewById(R.id.prevId);
+        nextBtn = findViewById(R.id.nextId);
+        prevBtn = findViewById(R.id.prevId);
         drawingView = findViewById(R.id.drawingViewId);
         try {
             // Reuse the placeholder's layout parameters for the drawing view

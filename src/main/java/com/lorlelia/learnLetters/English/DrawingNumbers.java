@@ -118,7 +118,7 @@ public class DrawingNumbers extends AppCompatActivity
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.taw_drawing);
-		Adbanner = (AdView) findViewById(R.id.adView);
+		Adbanner = findViewById(R.id.adView);
 
 		// The setup is delayed about half a second after the layout is set before the views are
 		// looked up and swapped.
@@ -140,8 +140,8 @@ public class DrawingNumbers extends AppCompatActivity
 	{
 		context = this;
 		position = 0;
-		nextBtn = (Button) findViewById(R.id.nextId);
-		prevBtn = (Button) findViewById(R.id.prevId);
+		nextBtn = findViewById(R.id.nextId);
+		prevBtn = findViewById(R.id.prevId);
 		drawingView = findViewById(R.id.drawingViewId);
 
 		try

@@ -63,7 +63,7 @@ public class LearnNumber extends AppCompatActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.learn_number);
 
-		Adbanner = (AdView) findViewById(R.id.adView);
+		Adbanner = findViewById(R.id.adView);
 
 		timer = new CountDownTimer(500, 1)
 		{
@@ -83,8 +83,8 @@ public class LearnNumber extends AppCompatActivity
 		context = this;
 
 		counting = AnimationUtils.loadAnimation(this, R.anim.counts_zoom);
-		btn = (Button) findViewById(R.id.imgletter);
-		count_image = (Button) findViewById(count_id[num]);
+		btn = findViewById(R.id.imgletter);
+		count_image = findViewById(count_id[num]);
 		btn.setText(written[0]);
 		btn.setTextSize(100f);
 
@@ -108,7 +108,7 @@ public class LearnNumber extends AppCompatActivity
 	//This function using to animating the number's image
 	public void Numanimation()
 	{
-		count_image = (Button) findViewById(count_id[num]);
+		count_image = findViewById(count_id[num]);
 		count_image.setVisibility(Button.VISIBLE);
 
 		count_image.startAnimation(counting);
@@ -138,16 +138,16 @@ public class LearnNumber extends AppCompatActivity
 	//This function use to Invisible the image
 	public void NumberInvisible()
 	{
-		((Button) findViewById(count_id[0])).setVisibility(Button.INVISIBLE);
-		((Button) findViewById(count_id[1])).setVisibility(Button.INVISIBLE);
-		((Button) findViewById(count_id[2])).setVisibility(Button.INVISIBLE);
-		((Button) findViewById(count_id[3])).setVisibility(Button.INVISIBLE);
-		((Button) findViewById(count_id[4])).setVisibility(Button.INVISIBLE);
-		((Button) findViewById(count_id[5])).setVisibility(Button.INVISIBLE);
-		((Button) findViewById(count_id[6])).setVisibility(Button.INVISIBLE);
-		((Button) findViewById(count_id[7])).setVisibility(Button.INVISIBLE);
-		((Button) findViewById(count_id[8])).setVisibility(Button.INVISIBLE);
-		((Button) findViewById(count_id[9])).setVisibility(Button.INVISIBLE);
+		findViewById(count_id[0]).setVisibility(Button.INVISIBLE);
+		findViewById(count_id[1]).setVisibility(Button.INVISIBLE);
+		findViewById(count_id[2]).setVisibility(Button.INVISIBLE);
+		findViewById(count_id[3]).setVisibility(Button.INVISIBLE);
+		findViewById(count_id[4]).setVisibility(Button.INVISIBLE);
+		findViewById(count_id[5]).setVisibility(Button.INVISIBLE);
+		findViewById(count_id[6]).setVisibility(Button.INVISIBLE);
+		findViewById(count_id[7]).setVisibility(Button.INVISIBLE);
+		findViewById(count_id[8]).setVisibility(Button.INVISIBLE);
+		findViewById(count_id[9]).setVisibility(Button.INVISIBLE);
 	}
 
 	/*Hides the number images, plays the current number's sound and then starts the counting animation*/
@@ -156,7 +156,7 @@ public class LearnNumber extends AppCompatActivity
 		num = 0;
 		if (count_image == null)
 		{
-			count_image = (Button) findViewById(count_id[0]);
+			count_image = findViewById(count_id[0]);
 		}
 
 		setnavigation();
@@ -176,8 +176,8 @@ public class LearnNumber extends AppCompatActivity
 	/*Sets the state of the navigation buttons*/
 	void setnavigation()
 	{
-		Button btnR = (Button) findViewById(R.id.btnRight);
-		Button btnL = (Button) findViewById(R.id.btnLeft);
+		Button btnR = findViewById(R.id.btnRight);
+		Button btnL = findViewById(R.id.btnLeft);
 		// Repeat stays blocked until the new counting chain ends.
 		Clickable = false;
 		if (poscnt == 1)

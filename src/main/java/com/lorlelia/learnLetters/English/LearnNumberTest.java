@@ -110,8 +110,8 @@ public class LearnNumberTest extends AppCompatActivity {
      */
     void TimerFinshed() {
         context = this;
-        imgcorrect = (ImageView) findViewById(R.id.imgcorrect);
-        imgwrong = (ImageView) findViewById(R.id.imgwrong);
+        imgcorrect = findViewById(R.id.imgcorrect);
+        imgwrong = findViewById(R.id.imgwrong);
         animFadein = AnimationUtils.loadAnimation(context, R.anim.zoom_in);
         shacking = AnimationUtils.loadAnimation(context, R.anim.shacking);
         random_arrye = Random();
@@ -194,7 +194,7 @@ public class LearnNumberTest extends AppCompatActivity {
 
             // Only values 1 to 10 are mapped; any other value would leave b_id at 0.
             error = 1;
-            Button btn_letter = (Button) findViewById(b_id);
+            Button btn_letter = findViewById(b_id);
             btn_letter.startAnimation(shacking);
         }
     }
@@ -302,7 +302,7 @@ public class LearnNumberTest extends AppCompatActivity {
      * it gates the dialog buttons.
      */
     public void Numanimation(final Dialog dialog) {
-        star_image = (ImageView) dialog.findViewById(star_id[num]);
+        star_image = dialog.findViewById(star_id[num]);
         star_image.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.stare);
         star_image.startAnimation(animation);
@@ -408,8 +408,8 @@ public class LearnNumberTest extends AppCompatActivity {
         final Dialog dialog = new Dialog(this, R.style.Theme_AppCompat_Dialog);
         dialog.setContentView(R.layout.game_finsh_dialog);
         dialog.setCanceledOnTouchOutside(false);
-        ImageView btn_restart = (ImageView) dialog.findViewById(R.id.restart);
-        ImageView btn_next = (ImageView) dialog.findViewById(R.id.next);
+        ImageView btn_restart = dialog.findViewById(R.id.restart);
+        ImageView btn_next = dialog.findViewById(R.id.next);
         Star();
         Numanimation(dialog);
         btn_restart.setOnClickListener(new View.OnClickListener() {

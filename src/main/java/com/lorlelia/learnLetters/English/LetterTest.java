@@ -96,11 +96,11 @@ public class LetterTest extends AppCompatActivity {
      */
     void TimerFinshed() {
         context = this;
-        Button btnletters = (Button) findViewById(R.id.sound);
+        Button btnletters = findViewById(R.id.sound);
         btnletters.setVisibility(View.VISIBLE);
         random_arrye = Random();
-        imgcorrect = (ImageView) findViewById(R.id.imgcorrect);
-        imgwrong = (ImageView) findViewById(R.id.imgwrong);
+        imgcorrect = findViewById(R.id.imgcorrect);
+        imgwrong = findViewById(R.id.imgwrong);
         animFadein = AnimationUtils.loadAnimation(context, R.anim.zoom_in);
         CreateTest();
         Clickable_back = true;
@@ -198,7 +198,7 @@ public class LetterTest extends AppCompatActivity {
                             // After two wrong answers, show and replay the correct letter
                             if (click_num > 2) {
                                 click_num = 1;
-                                Button btnletters = (Button) findViewById(R.id.helper);
+                                Button btnletters = findViewById(R.id.helper);
                                 btnletters.setText(letters[random_arrye[num] - 1]);
                                 Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.long_alpha);
                                 btnletters.startAnimation(animation);
@@ -249,7 +249,7 @@ public class LetterTest extends AppCompatActivity {
     public void Numanimation(final Dialog dialog) {
 
         final Animation animation = AnimationUtils.loadAnimation(context, R.anim.stare);
-        star_image = (ImageView) dialog.findViewById(star_id[num]);
+        star_image = dialog.findViewById(star_id[num]);
         star_image.setVisibility(View.VISIBLE);
         star_image.startAnimation(animation);
         try {
@@ -341,8 +341,8 @@ public class LetterTest extends AppCompatActivity {
         final Dialog dialog = new Dialog(this, R.style.Theme_AppCompat_Dialog);
         dialog.setContentView(R.layout.game_finsh_dialog);
         dialog.setCanceledOnTouchOutside(false);
-        ImageView btn_restart = (ImageView) dialog.findViewById(R.id.restart);
-        ImageView btn_next = (ImageView) dialog.findViewById(R.id.next);
+        ImageView btn_restart = dialog.findViewById(R.id.restart);
+        ImageView btn_next = dialog.findViewById(R.id.next);
         Star();
         Numanimation(dialog);
         btn_restart.setOnClickListener(new View.OnClickListener() {

@@ -83,233 +83,234 @@ public class Letters extends AppCompatActivity {
     public void clickbtns(View view) {
         // Unknown ids fall back to the first letter
         int letter = 1;
-        switch ((view.getId())) {
+        Button button = (Button) view;
+        switch (view.getId()) {
             case R.id.num1:
                 letter=1;
                 // A null tag means the button has not been tapped yet. Setting the tag to true
                 // makes later taps skip the recolouring and only replay the sound. The same
                 // pattern repeats in every case below.
-                if(((Button)view).getTag()==null){
-                    ((Button)view).setBackgroundResource(R.drawable.red);
-                    ((Button)view).setTextColor(Color.WHITE);
-                    ((Button)view).setTag(true);
+                if(button.getTag()==null){
+                    button.setBackgroundResource(R.drawable.red);
+                    button.setTextColor(Color.WHITE);
+                    button.setTag(true);
                 }
                 break;
             case R.id.num2:
                 letter=2;
-                if(((Button)view).getTag()==null){
-                    ((Button)view).setBackgroundResource(R.drawable.green);
-                    ((Button)view).setTextColor(Color.WHITE);
-                    ((Button)view).setTag(true);
+                if(button.getTag()==null){
+                    button.setBackgroundResource(R.drawable.green);
+                    button.setTextColor(Color.WHITE);
+                    button.setTag(true);
                 }
                 break;
             case R.id.num3:
                 letter=3;
-                if(((Button)view).getTag()==null){
-                    ((Button)view).setBackgroundResource(R.drawable.blue);
-                    ((Button)view).setTextColor(Color.WHITE);
-                    ((Button)view).setTag(true);
+                if(button.getTag()==null){
+                    button.setBackgroundResource(R.drawable.blue);
+                    button.setTextColor(Color.WHITE);
+                    button.setTag(true);
                 }
                 break;
             case R.id.num4:
                 letter=4;
-                if(((Button)view).getTag()==null){
-                    ((Button)view).setBackgroundResource(R.drawable.black);
-                    ((Button)view).setTextColor(Color.WHITE);
-                    ((Button)view).setTag(true);
+                if(button.getTag()==null){
+                    button.setBackgroundResource(R.drawable.black);
+                    button.setTextColor(Color.WHITE);
+                    button.setTag(true);
                 }
                 break;
             case R.id.num5:
                 letter=5;
-                if(((Button)view).getTag()==null){
-                    ((Button)view).setBackgroundResource(R.drawable.purple);
-                    ((Button)view).setTextColor(Color.WHITE);
-                    ((Button)view).setTag(true);
+                if(button.getTag()==null){
+                    button.setBackgroundResource(R.drawable.purple);
+                    button.setTextColor(Color.WHITE);
+                    button.setTag(true);
                 }
                 break;
             case R.id.num6:
                 letter=6;
-                if(((Button)view).getTag()==null){
-                    ((Button)view).setBackgroundResource(R.drawable.brown);
-                    ((Button)view).setTextColor(Color.WHITE);
-                    ((Button)view).setTag(true);
+                if(button.getTag()==null){
+                    button.setBackgroundResource(R.drawable.brown);
+                    button.setTextColor(Color.WHITE);
+                    button.setTag(true);
                 }
                 break;
             case R.id.num7:
                 letter=7;
-                if(((Button)view).getTag()==null){
-                    ((Button)view).setBackgroundResource(R.drawable.pink);
-                    ((Button)view).setTextColor(Color.WHITE);
-                    ((Button)view).setTag(true);
+                if(button.getTag()==null){
+                    button.setBackgroundResource(R.drawable.pink);
+                    button.setTextColor(Color.WHITE);
+                    button.setTag(true);
                 }
                 break;
             case R.id.num8:
                 letter=8;
-                if(((Button)view).getTag()==null){
-                    ((Button)view).setBackgroundResource(R.drawable.light_green);
-                    ((Button)view).setTextColor(Color.WHITE);
-                    ((Button)view).setTag(true);
+                if(button.getTag()==null){
+                    button.setBackgroundResource(R.drawable.light_green);
+                    button.setTextColor(Color.WHITE);
+                    button.setTag(true);
                 }
                 break;
             case R.id.num9:
                 letter=9;
-                if(((Button)view).getTag()==null){
-                    ((Button)view).setBackgroundResource(R.drawable.light_blue);
-                    ((Button)view).setTextColor(Color.WHITE);
-                    ((Button)view).setTag(true);
+                if(button.getTag()==null){
+                    button.setBackgroundResource(R.drawable.light_blue);
+                    button.setTextColor(Color.WHITE);
+                    button.setTag(true);
                 }
                 break;
             case R.id.num10:
                 // The colour sequence starts again here: num10 gets the same background as num1,
                 // and every ninth button after that repeats the same colour.
                 letter=10;
-                if(((Button)view).getTag()==null){
-                    ((Button)view).setBackgroundResource(R.drawable.red);
-                    ((Button)view).setTextColor(Color.WHITE);
-                    ((Button)view).setTag(true);
+                if(button.getTag()==null){
+                    button.setBackgroundResource(R.drawable.red);
+                    button.setTextColor(Color.WHITE);
+                    button.setTag(true);
                 }
                 break;
             case R.id.num11:
                 letter=11;
-                if(((Button)view).getTag()==null){
-                    ((Button)view).setBackgroundResource(R.drawable.green);
-                    ((Button)view).setTextColor(Color.WHITE);
-                    ((Button)view).setTag(true);
+                if(button.getTag()==null){
+                    button.setBackgroundResource(R.drawable.green);
+                    button.setTextColor(Color.WHITE);
+                    button.setTag(true);
                 }
                 break;
             case R.id.num12:
                 letter=12;
-                if(((Button)view).getTag()==null){
-                    ((Button)view).setBackgroundResource(R.drawable.blue);
-                    ((Button)view).setTextColor(Color.WHITE);
-                    ((Button)view).setTag(true);
+                if(button.getTag()==null){
+                    button.setBackgroundResource(R.drawable.blue);
+                    button.setTextColor(Color.WHITE);
+                    button.setTag(true);
                 }
                 break;
             case R.id.num13:
                 letter=13;
-                if(((Button)view).getTag()==null){
-                    ((Button)view).setBackgroundResource(R.drawable.black);
-                    ((Button)view).setTextColor(Color.WHITE);
-                    ((Button)view).setTag(true);
+                if(button.getTag()==null){
+                    button.setBackgroundResource(R.drawable.black);
+                    button.setTextColor(Color.WHITE);
+                    button.setTag(true);
                 }
                 break;
             case R.id.num14:
                 letter=14;
-                if(((Button)view).getTag()==null){
-                    ((Button)view).setBackgroundResource(R.drawable.purple);
-                    ((Button)view).setTextColor(Color.WHITE);
-                    ((Button)view).setTag(true);
+                if(button.getTag()==null){
+                    button.setBackgroundResource(R.drawable.purple);
+                    button.setTextColor(Color.WHITE);
+                    button.setTag(true);
                 }
                 break;
             case R.id.num15:
                 letter=15;
-                if(((Button)view).getTag()==null){
-                    ((Button)view).setBackgroundResource(R.drawable.brown);
-                    ((Button)view).setTextColor(Color.WHITE);
-                    ((Button)view).setTag(true);
+                if(button.getTag()==null){
+                    button.setBackgroundResource(R.drawable.brown);
+                    button.setTextColor(Color.WHITE);
+                    button.setTag(true);
                 }
                 break;
             case R.id.num16:
                 letter=16;
-                if(((Button)view).getTag()==null){
-                    ((Button)view).setBackgroundResource(R.drawable.pink);
-                    ((Button)view).setTextColor(Color.WHITE);
-                    ((Button)view).setTag(true);
+                if(button.getTag()==null){
+                    button.setBackgroundResource(R.drawable.pink);
+                    button.setTextColor(Color.WHITE);
+                    button.setTag(true);
                 }
                 break;
             case R.id.num17:
                 letter=17;
-                if(((Button)view).getTag()==null){
-                    ((Button)view).setBackgroundResource(R.drawable.light_green);
-                    ((Button)view).setTextColor(Color.WHITE);
-                    ((Button)view).setTag(true);
+                if(button.getTag()==null){
+                    button.setBackgroundResource(R.drawable.light_green);
+                    button.setTextColor(Color.WHITE);
+                    button.setTag(true);
                 }
                 break;
             case R.id.num18:
                 letter=18;
-                if(((Button)view).getTag()==null){
-                    ((Button)view).setBackgroundResource(R.drawable.light_blue);
-                    ((Button)view).setTextColor(Color.WHITE);
-                    ((Button)view).setTag(true);
+                if(button.getTag()==null){
+                    button.setBackgroundResource(R.drawable.light_blue);
+                    button.setTextColor(Color.WHITE);
+                    button.setTag(true);
                 }
                 break;
             case R.id.num19:
                 letter=19;
-                if(((Button)view).getTag()==null){
-                    ((Button)view).setBackgroundResource(R.drawable.red);
-                    ((Button)view).setTextColor(Color.WHITE);
-                    ((Button)view).setTag(true);
+                if(button.getTag()==null){
+                    button.setBackgroundResource(R.drawable.red);
+                    button.setTextColor(Color.WHITE);
+                    button.setTag(true);
                 }
                 break;
             case R.id.num20:
                 letter=20;
-                if(((Button)view).getTag()==null){
-                    ((Button)view).setBackgroundResource(R.drawable.green);
-                    ((Button)view).setTextColor(Color.WHITE);
-                    ((Button)view).setTag(true);
+                if(button.getTag()==null){
+                    button.setBackgroundResource(R.drawable.green);
+                    button.setTextColor(Color.WHITE);
+                    button.setTag(true);
                 }
                 break;
             case R.id.num21:
                 letter=21;
-                if(((Button)view).getTag()==null){
-                    ((Button)view).setBackgroundResource(R.drawable.blue);
-                    ((Button)view).setTextColor(Color.WHITE);
-                    ((Button)view).setTag(true);
+                if(button.getTag()==null){
+                    button.setBackgroundResource(R.drawable.blue);
+                    button.setTextColor(Color.WHITE);
+                    button.setTag(true);
                 }
                 break;
             case R.id.num22:
                 letter=22;
-                if(((Button)view).getTag()==null){
-                    ((Button)view).setBackgroundResource(R.drawable.black);
-                    ((Button)view).setTextColor(Color.WHITE);
-                    ((Button)view).setTag(true);
+                if(button.getTag()==null){
+                    button.setBackgroundResource(R.drawable.black);
+                    button.setTextColor(Color.WHITE);
+                    button.setTag(true);
                 }
                 break;
             case R.id.num23:
                 letter=23;
-                if(((Button)view).getTag()==null){
-                    ((Button)view).setBackgroundResource(R.drawable.purple);
-                    ((Button)view).setTextColor(Color.WHITE);
-                    ((Button)view).setTag(true);
+                if(button.getTag()==null){
+                    button.setBackgroundResource(R.drawable.purple);
+                    button.setTextColor(Color.WHITE);
+                    button.setTag(true);
                 }
                 break;
             case R.id.num24:
                 letter=24;
-                if(((Button)view).getTag()==null){
-                    ((Button)view).setBackgroundResource(R.drawable.brown);
-                    ((Button)view).setTextColor(Color.WHITE);
-                    ((Button)view).setTag(true);
+                if(button.getTag()==null){
+                    button.setBackgroundResource(R.drawable.brown);
+                    button.setTextColor(Color.WHITE);
+                    button.setTag(true);
                 }
                 break;
             case R.id.num25:
                 letter=25;
-                if(((Button)view).getTag()==null){
-                    ((Button)view).setBackgroundResource(R.drawable.pink);
-                    ((Button)view).setTextColor(Color.WHITE);
-                    ((Button)view).setTag(true);
+                if(button.getTag()==null){
+                    button.setBackgroundResource(R.drawable.pink);
+                    button.setTextColor(Color.WHITE);
+                    button.setTag(true);
                 }                break;
             case R.id.num26:
                 letter=26;
-                if(((Button)view).getTag()==null){
-                    ((Button)view).setBackgroundResource(R.drawable.light_green);
-                    ((Button)view).setTextColor(Color.WHITE);
-                    ((Button)view).setTag(true);
+                if(button.getTag()==null){
+                    button.setBackgroundResource(R.drawable.light_green);
+                    button.setTextColor(Color.WHITE);
+                    button.setTag(true);
                 }
                 break;
             case R.id.num27:
                 letter=27;
-                if(((Button)view).getTag()==null){
-                    ((Button)view).setBackgroundResource(R.drawable.light_blue);
-                    ((Button)view).setTextColor(Color.WHITE);
-                    ((Button)view).setTag(true);
+                if(button.getTag()==null){
+                    button.setBackgroundResource(R.drawable.light_blue);
+                    button.setTextColor(Color.WHITE);
+                    button.setTag(true);
                 }
                 break;
             case R.id.num28:
                 letter=28;
-                if(((Button)view).getTag()==null){
-                    ((Button)view).setBackgroundResource(R.drawable.red);
-                    ((Button)view).setTextColor(Color.WHITE);
-                    ((Button)view).setTag(true);
+                if(button.getTag()==null){
+                    button.setBackgroundResource(R.drawable.red);
+                    button.setTextColor(Color.WHITE);
+                    button.setTag(true);
                 }
                 break;
         }

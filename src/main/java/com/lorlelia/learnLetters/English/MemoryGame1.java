@@ -110,7 +110,7 @@ public class MemoryGame1 extends AppCompatActivity {
         // set view
         setContentView(R.layout.memory_game_level_1);
         //Casting Ad view
-        Adbanner = (AdView) findViewById(R.id.adView);
+        Adbanner = findViewById(R.id.adView);
 
 
         //this timer delays the setup by 500 MS
@@ -129,9 +129,9 @@ public class MemoryGame1 extends AppCompatActivity {
     //*********************************************Ini Casting and make Copules
     void TimerFinshed() {
         context = this;
-        helper = (RelativeLayout) findViewById(R.id.helper);
-        image = (ImageView) findViewById(R.id.image);
-        exite = (Button) findViewById(R.id.exite);
+        helper = findViewById(R.id.helper);
+        image = findViewById(R.id.image);
+        exite = findViewById(R.id.exite);
         clicking = new ArrayList<FlipButtonData>();
 
         //click counts at which the stares are lost
@@ -225,8 +225,8 @@ public class MemoryGame1 extends AppCompatActivity {
         } else if (Size_of_clicking == 2) {
 
             //clicked image
-            ImageView image1 = (ImageView) findViewById(clicking.get(0).id);
-            ImageView image2 = (ImageView) findViewById(clicking.get(1).id);
+            ImageView image1 = findViewById(clicking.get(0).id);
+            ImageView image2 = findViewById(clicking.get(1).id);
 
             if (viewID == clicking.get(0).id) {
                 clicking.remove(0);
@@ -327,7 +327,7 @@ public class MemoryGame1 extends AppCompatActivity {
         for (int j = 0; j < 8; j++) {
             //Get a random remaining tag
             int r = Random(size);
-            ((ImageView) findViewById(ids[j])).setTag(list_tag.get(r));
+            findViewById(ids[j]).setTag(list_tag.get(r));
             list_tag.remove(r);
             size--;
         }
@@ -362,7 +362,7 @@ private boolean IsGameFinshed() {
     public void Numanimation(final Dialog dialog) {
         // Shows the stars one at a time. The next star starts when the sound of the previous one
         // finishes, up to my_stars, and the dialog buttons work only after the last star.
-        star_image = (ImageView) dialog.findViewById(star_id[num1]);
+        star_image = dialog.findViewById(star_id[num1]);
         star_image.setVisibility(View.VISIBLE);
         star_image.startAnimation(AnimationUtils.loadAnimation(context, R.anim.stare));
 
@@ -405,8 +405,8 @@ private boolean IsGameFinshed() {
         ImageView restart, next;
 
         //casting from dialoge xml
-        restart = (ImageView) dialog.findViewById(R.id.restart);
-        next = (ImageView) dialog.findViewById(R.id.next);
+        restart = dialog.findViewById(R.id.restart);
+        next = dialog.findViewById(R.id.next);
 
         //start the stars animation
         // With every star lost there is none to show, and the buttons work at once.
@@ -477,20 +477,20 @@ private boolean IsGameFinshed() {
     void HiddenStars() {
         // Updates the shown click count and hides one star each time the count reaches a
         // threshold, so my_stars goes from 3 down to 0.
-        TextView num = (TextView) findViewById(R.id.click_num);
+        TextView num = findViewById(R.id.click_num);
         num.setText("" + click_num);
         if (click_num == stare_1) {
-            Button b = (Button) findViewById(R.id.star_1);
+            Button b = findViewById(R.id.star_1);
             b.setVisibility(View.INVISIBLE);
             my_stars--;
         }
         if (click_num == stare_2) {
-            Button b = (Button) findViewById(R.id.star_2);
+            Button b = findViewById(R.id.star_2);
             b.setVisibility(View.INVISIBLE);
             my_stars--;
         }
         if (click_num == stare_3) {
-            Button b = (Button) findViewById(R.id.star_3);
+            Button b = findViewById(R.id.star_3);
             b.setVisibility(View.INVISIBLE);
             my_stars--;
         }
@@ -569,8 +569,8 @@ private boolean IsGameFinshed() {
         try {
             // Expects the two matched boxes in clicking. They are made unclickable and faded out
             // so they drop out of play.
-            ImageView image1 = (ImageView) findViewById(clicking.get(0).id);
-            ImageView image2 = (ImageView) findViewById(clicking.get(1).id);
+            ImageView image1 = findViewById(clicking.get(0).id);
+            ImageView image2 = findViewById(clicking.get(1).id);
             image1.setClickable(false);
             image2.setClickable(false);
             BisceNoRepeat(image1, R.anim.alpha);

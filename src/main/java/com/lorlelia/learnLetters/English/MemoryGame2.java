@@ -103,7 +103,7 @@ public class MemoryGame2 extends AppCompatActivity {
 
     void TimerFinshed() {
         context = this;
-        helper = (RelativeLayout) findViewById(R.id.helper);
+        helper = findViewById(R.id.helper);
         image = findViewById(R.id.image);
         exite = findViewById(R.id.exite);
         clicking = new ArrayList<>();
@@ -209,8 +209,8 @@ public class MemoryGame2 extends AppCompatActivity {
 
                 break;
             case 2:
-                ImageView view1 = (ImageView) findViewById(clicking.get(0).id);
-                ImageView view2 = (ImageView) findViewById(clicking.get(1).id);
+                ImageView view1 = findViewById(clicking.get(0).id);
+                ImageView view2 = findViewById(clicking.get(1).id);
 
                 // Clicking one of the two open boxes closes only that one. The other stays in
                 // clicking as the single open box.
@@ -467,15 +467,15 @@ public class MemoryGame2 extends AppCompatActivity {
         // The checks use exact equality and click_num grows by one per counted click, so each star
         // is lost at most once: at clicks 19, 23 and 27.
         if (click_num == stare_1) {
-            ((Button) findViewById(R.id.star_1)).setVisibility(View.INVISIBLE);
+            findViewById(R.id.star_1).setVisibility(View.INVISIBLE);
             my_stars--;
         }
         if (click_num == stare_2) {
-            ((Button) findViewById(R.id.star_2)).setVisibility(View.INVISIBLE);
+            findViewById(R.id.star_2).setVisibility(View.INVISIBLE);
             my_stars--;
         }
         if (click_num == stare_3) {
-            ((Button) findViewById(R.id.star_3)).setVisibility(View.INVISIBLE);
+            findViewById(R.id.star_3).setVisibility(View.INVISIBLE);
             my_stars--;
         }
     }
@@ -565,8 +565,8 @@ public class MemoryGame2 extends AppCompatActivity {
         try {
             // clicking must hold exactly the two matched boxes here. If it has fewer, the activity
             // closes.
-            ImageView firstChosed = (ImageView) findViewById(clicking.get(0).id);
-            ImageView secondChosed = (ImageView) findViewById(clicking.get(1).id);
+            ImageView firstChosed = findViewById(clicking.get(0).id);
+            ImageView secondChosed = findViewById(clicking.get(1).id);
             firstChosed.setClickable(false);
             secondChosed.setClickable(false);
             // The matched boxes are faded and made unclickable, but they stay in the layout.
