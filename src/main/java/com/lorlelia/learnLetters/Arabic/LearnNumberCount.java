@@ -158,8 +158,7 @@ public class LearnNumberCount extends AppCompatActivity {
 		if(Clickable==true){
 			Clickable=false;
 			Button ab=(Button) view;
-			Animation animAlpha = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_alpha);
-			view.startAnimation(animAlpha);
+			view.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_alpha));
 			// A correct answer adds error to result, so each round costs at most one point whether
 			// it had one wrong try or several. Both paths clear Clickable until the sound ends,
 			// which blocks double taps.
@@ -486,8 +485,7 @@ public class LearnNumberCount extends AppCompatActivity {
 		random_array.add(random3);
 		Random random = new Random();
 		int n = random.nextInt(3);
-		int[] ret = random_array.get(n);
-		return ret;
+		return random_array.get(n);
 	}
 
 }

@@ -13,7 +13,6 @@ import android.view.ViewStub;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Button;
@@ -374,9 +373,7 @@ public class MemoryGame2 extends AppCompatActivity {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     star_image.clearAnimation();
-                    int r = num1;
-                    r++;
-                    num1 = r;
+                    num1++;
                     if (num1 < my_stars) {
                         Numanimation(dialog);
                     } else {
@@ -468,8 +465,7 @@ public class MemoryGame2 extends AppCompatActivity {
 
     private void BisceNoRepeat(View view, int id) {
 
-        Animation shake = AnimationUtils.loadAnimation(context, id);
-        view.startAnimation(shake);
+        view.startAnimation(AnimationUtils.loadAnimation(context, id));
     }
 
     /**

@@ -209,8 +209,7 @@ public class LearnNumber extends AppCompatActivity
 		if (finshed)
 		{
 			num = 0;
-			Animation anim1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_alpha);
-			v.startAnimation(anim1);
+			v.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_alpha));
 			// poscnt is incremented before the test, so 10 wraps to 1 and the written and sound
 			// indices stay in range.
 			if (++poscnt > 10)
@@ -228,8 +227,7 @@ public class LearnNumber extends AppCompatActivity
 		if (finshed)
 		{
 			num = 0;
-			Animation anim1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_alpha);
-			v.startAnimation(anim1);
+			v.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_alpha));
 			// poscnt is decremented before the test, so 1 wraps to 10.
 			if (--poscnt < 1)
 			{
@@ -244,8 +242,7 @@ public class LearnNumber extends AppCompatActivity
 	{
 		if (Clickable)
 		{
-			Animation anim1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_alpha);
-			v.startAnimation(anim1);
+			v.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_alpha));
 			num = 0;
 			Clickable = false;
 			PlaySound1();

@@ -77,9 +77,6 @@ public class LearnNumberCount extends AppCompatActivity {
             R.raw.enum10 ,R.raw.enum11 ,R.raw.enum12, R.raw.enum13, R.raw.enum14,R.raw.enum15, R.raw.enum16, R.raw.enum17, R.raw.enum18 , R.raw.enum19,//9-18
             R.raw.enum20, R.raw.correct, R.raw.wrong, R.raw.woo, R.raw.num_how};  // 19-23
 
-    public LearnNumberCount() {
-    }
-
 
 //========================================================AtART==================================================================
 @Override

@@ -156,9 +156,8 @@ public class LearnNumberTest extends AppCompatActivity {
      */
     public void btnAnashed_click(View view) {
         if (clickable) {
-            int ranom = random_arrye[num];
             int b_id = 0;
-            switch (ranom) {
+            switch (random_arrye[num]) {
                 case 1:
                     b_id = R.id.num1;
                     break;
@@ -194,8 +193,7 @@ public class LearnNumberTest extends AppCompatActivity {
 
             // Only values 1 to 10 are mapped; any other value would leave b_id at 0.
             error = 1;
-            Button btn_letter = findViewById(b_id);
-            btn_letter.startAnimation(shacking);
+            findViewById(b_id).startAnimation(shacking);
         }
     }
 
@@ -212,13 +210,10 @@ public class LearnNumberTest extends AppCompatActivity {
     public void clickbtns(View view) {
         if (clickable) {
             final Button btn = (Button) view;
-            Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_alpha);
-            view.startAnimation(anim);
+            view.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_alpha));
             clickable = false;
 
-            int choosse = random_arrye[num];
-            int bchoosse = Integer.parseInt(btn.getText().toString());
-            if (choosse == bchoosse) {
+            if (random_arrye[num] == Integer.parseInt(btn.getText().toString())) {
                 // result counts questions answered after at least one miss or hint, since error is
                 // 0 or 1 per question.
                 result += error;
@@ -232,14 +227,12 @@ public class LearnNumberTest extends AppCompatActivity {
                             if (num >= 9) {
                                 num = 0;
                                 btn.setClickable(false);
-                                Animation anim = AnimationUtils.loadAnimation(context, R.anim.hidde);
-                                btn.startAnimation(anim);
+                                btn.startAnimation(AnimationUtils.loadAnimation(context, R.anim.hidde));
                                 GameFinshed();
                             } else {
                                 num++;
                                 btn.setClickable(false);
-                                Animation anim = AnimationUtils.loadAnimation(context, R.anim.hidde);
-                                btn.startAnimation(anim);
+                                btn.startAnimation(AnimationUtils.loadAnimation(context, R.anim.hidde));
                                 CreateTest();
                             }
                         }
@@ -304,8 +297,7 @@ public class LearnNumberTest extends AppCompatActivity {
     public void Numanimation(final Dialog dialog) {
         star_image = dialog.findViewById(star_id[num]);
         star_image.setVisibility(View.VISIBLE);
-        Animation animation = AnimationUtils.loadAnimation(context, R.anim.stare);
-        star_image.startAnimation(animation);
+        star_image.startAnimation(AnimationUtils.loadAnimation(context, R.anim.stare));
         try {
             PlaySound(context, 22).setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override

@@ -149,14 +149,11 @@ public class LetterTest extends AppCompatActivity {
         final Button btn = (Button) view;
         if (clickable) {
             result += error;
-            Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_alpha);
-            view.startAnimation(anim);
+            view.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_alpha));
             clickable = false;
 
-            String choosse = btn.getText().toString();
-
             // The button text must exactly match the upper-case letter from letters.
-            if (choosse.equals(letters[random_arrye[num] - 1])) {
+            if (btn.getText().toString().equals(letters[random_arrye[num] - 1])) {
                 btn.setBackgroundResource(R.drawable.red);
                 btn.setTextColor(Color.WHITE);
                 btn.setClickable(false);
@@ -200,8 +197,7 @@ public class LetterTest extends AppCompatActivity {
                                 click_num = 1;
                                 Button btnletters = findViewById(R.id.helper);
                                 btnletters.setText(letters[random_arrye[num] - 1]);
-                                Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.long_alpha);
-                                btnletters.startAnimation(animation);
+                                btnletters.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.long_alpha));
                                 PlaySound(context, random_arrye[num] - 1);
 
                             }
@@ -247,11 +243,9 @@ public class LetterTest extends AppCompatActivity {
      * only after the last star.
      */
     public void Numanimation(final Dialog dialog) {
-
-        final Animation animation = AnimationUtils.loadAnimation(context, R.anim.stare);
         star_image = dialog.findViewById(star_id[num]);
         star_image.setVisibility(View.VISIBLE);
-        star_image.startAnimation(animation);
+        star_image.startAnimation(AnimationUtils.loadAnimation(context, R.anim.stare));
         try {
             PlaySound(context, letters_num + 2).setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override

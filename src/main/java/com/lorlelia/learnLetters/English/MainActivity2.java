@@ -206,7 +206,7 @@ public class MainActivity2 extends AppCompatActivity {
             cameback = true;
             // An id without a case leaves intent holding the previous destination, or null if none
             // was set yet. The later startActivity calls check for null before using it.
-            switch ((view.getId())) {
+            switch (view.getId()) {
                 case R.id.img1:
                     intent = new Intent(context, Letters.class);
 

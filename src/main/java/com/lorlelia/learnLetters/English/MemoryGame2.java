@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewStub;
 import android.view.Window;
 import android.view.animation.AccelerateDecelerateInterpolator;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Button;
@@ -254,8 +253,7 @@ public class MemoryGame2 extends AppCompatActivity {
         helper.setVisibility(View.VISIBLE);
         image.setBackgroundResource(memory_image[chosed_image[num]]);
 
-        Animation sound_button = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.appeare);
-        helper.startAnimation(sound_button);
+        helper.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.appeare));
         // chosed_image[num] is both the image index and the sound index.
         PlaySound(context, chosed_image[num]);
     }
@@ -369,15 +367,13 @@ public class MemoryGame2 extends AppCompatActivity {
     public void Numanimation(final Dialog dialog) {
         // num1 selects which star to show. It counts up from 0 to my_stars across the completion
         // callbacks.
-        star_image = (dialog.findViewById(star_id[num1]));
+        star_image = dialog.findViewById(star_id[num1]);
         star_image.setVisibility(View.VISIBLE);
-        Animation sound_button = AnimationUtils.loadAnimation(context, R.anim.stare);
-        star_image.startAnimation(sound_button);
+        star_image.startAnimation(AnimationUtils.loadAnimation(context, R.anim.stare));
         try {
             // Index 27 is the last entry of sound[]. It has no image in memory_image and is used
             // only for the star animation.
-            MediaPlayer mediaPlayer = PlaySound(context, 27);
-            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            PlaySound(context, 27).setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     star_image.clearAnimation();
@@ -481,8 +477,7 @@ public class MemoryGame2 extends AppCompatActivity {
     }
 
     private void BisceNoRepeat(View view, int id) {
-        Animation sound_button = AnimationUtils.loadAnimation(context, id);
-        view.startAnimation(sound_button);
+        view.startAnimation(AnimationUtils.loadAnimation(context, id));
     }
 
     private final int[] ids = new int[]{
