@@ -418,8 +418,8 @@ public class DrawingNumbers extends AppCompatActivity {
     }
 
     public void AdBanner() {
-        AdRequest pq = new AdRequest.Builder().build();
-        Adbanner.loadAd(pq);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        Adbanner.loadAd(adRequest);
     }
 
     @Override

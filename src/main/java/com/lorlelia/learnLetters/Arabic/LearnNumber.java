@@ -313,8 +313,8 @@ public class LearnNumber extends AppCompatActivity {
     }
 
     public void AdBanner() {
-        AdRequest pq = new AdRequest.Builder().build();
-        Adbanner.loadAd(pq);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        Adbanner.loadAd(adRequest);
     }
 
     @Override

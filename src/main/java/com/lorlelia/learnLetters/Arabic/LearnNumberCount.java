@@ -157,12 +157,12 @@ public class LearnNumberCount extends AppCompatActivity {
 	public void clickbtns(View view) {
 		if(Clickable==true){
 			Clickable=false;
-			Button ab=(Button) view;
+			Button button=(Button) view;
 			view.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_alpha));
 			// A correct answer adds error to result, so each round costs at most one point whether
 			// it had one wrong try or several. Both paths clear Clickable until the sound ends,
 			// which blocks double taps.
-			if(poscnt == Integer.parseInt(ab.getText().toString())){
+			if(poscnt == Integer.parseInt(button.getText().toString())){
 				ImageView marking_box=findViewById(marking[arrye_num]);
 				marking_box.setImageResource(R.drawable.marking_box_done);
 				result=result+error;

@@ -444,8 +444,8 @@ public class MemoryGame2 extends AppCompatActivity {
      * Runs after each counted click to update the counter and drop stars at the thresholds.
      */
     void HiddenStars() {
-        TextView clicking = findViewById(R.id.click_num);
-        clicking.setText("" + click_num + "");
+        TextView click_num_view = findViewById(R.id.click_num);
+        click_num_view.setText("" + click_num + "");
         if (click_num == stare_1) {
             Button star = findViewById(R.id.star_1);
             star.setVisibility(View.INVISIBLE);
@@ -470,38 +470,9 @@ public class MemoryGame2 extends AppCompatActivity {
 
     /**
      * Shrinks the card to zero width, swaps the image at the midpoint and grows it back; taps are
-     * re-enabled only when the second half ends. The value passed in is a drawable id, not a tag.
+     * re-enabled only when the second half ends.
      */
-    private void Flip(final View view, final int tag) {
-        final ObjectAnimator oa1 = ObjectAnimator.ofFloat(view, "scaleX", 1f, 0f);
-        final ObjectAnimator oa2 = ObjectAnimator.ofFloat(view, "scaleX", 0f, 1f);
-        oa1.setInterpolator(new DecelerateInterpolator());
-        oa2.setInterpolator(new AccelerateDecelerateInterpolator());
-        oa1.setDuration(200);
-        oa2.setDuration(200);
-        oa1.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                super.onAnimationEnd(animation);
-                ((ImageView) view).setImageResource(tag);
-                oa2.start();
-            }
-        });
-        oa1.start();
-        oa2.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                super.onAnimationEnd(animation);
-                clickable = true;
-            }
-        });
-    }
-
-    /**
-     * Same flip, but ends by opening the helper for pair index sound_id instead of re-enabling
-     * taps.
-     */
-    private void Flip(final View view, final int image_id, final int sound_id) {
+    private void Flip(final View view, final int image_id) {
         final ObjectAnimator oa1 = ObjectAnimator.ofFloat(view, "scaleX", 1f, 0f);
         final ObjectAnimator oa2 = ObjectAnimator.ofFloat(view, "scaleX", 0f, 1f);
         oa1.setInterpolator(new DecelerateInterpolator());
@@ -521,7 +492,36 @@ public class MemoryGame2 extends AppCompatActivity {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                Helper(sound_id);
+                clickable = true;
+            }
+        });
+    }
+
+    /**
+     * Same flip, but ends by opening the helper for pair index chosed_num instead of re-enabling
+     * taps.
+     */
+    private void Flip(final View view, final int image_id, final int chosed_num) {
+        final ObjectAnimator oa1 = ObjectAnimator.ofFloat(view, "scaleX", 1f, 0f);
+        final ObjectAnimator oa2 = ObjectAnimator.ofFloat(view, "scaleX", 0f, 1f);
+        oa1.setInterpolator(new DecelerateInterpolator());
+        oa2.setInterpolator(new AccelerateDecelerateInterpolator());
+        oa1.setDuration(200);
+        oa2.setDuration(200);
+        oa1.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
+                ((ImageView) view).setImageResource(image_id);
+                oa2.start();
+            }
+        });
+        oa1.start();
+        oa2.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
+                Helper(chosed_num);
             }
         });
     }

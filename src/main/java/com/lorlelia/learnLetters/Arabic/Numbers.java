@@ -274,7 +274,7 @@ public class Numbers extends AppCompatActivity {
      * Releases any current player first, so only one sound plays at a time; returns the new
      * player, which may be null.
      */
-    public MediaPlayer PlaySound(Context context, int resId) {
+    public MediaPlayer PlaySound(Context context, int soundIndex) {
 
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -284,7 +284,7 @@ public class Numbers extends AppCompatActivity {
 
             // MediaPlayer.create returns null when the resource cannot be prepared; the start()
             // call then throws and the screen closes.
-            mediaPlayer = MediaPlayer.create(context, sound[resId]);
+            mediaPlayer = MediaPlayer.create(context, sound[soundIndex]);
             mediaPlayer.start();
         } catch (NullPointerException e) {
             finish();

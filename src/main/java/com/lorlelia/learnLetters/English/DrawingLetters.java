@@ -225,7 +225,7 @@ public class DrawingLetters extends AppCompatActivity {
         }
     }
 
-    public MediaPlayer PlaySound(Context context, int resId) {
+    public MediaPlayer PlaySound(Context context, int soundIndex) {
 
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -233,7 +233,7 @@ public class DrawingLetters extends AppCompatActivity {
         }
         try {
 
-            mediaPlayer = MediaPlayer.create(context, sound[resId]);
+            mediaPlayer = MediaPlayer.create(context, sound[soundIndex]);
             mediaPlayer.start();
         } catch (NullPointerException e) {
             finish();

@@ -25,10 +25,6 @@ import java.util.Random;
 
 public class LearnNumberTest extends AppCompatActivity {
 
-    /**
-     * Only the on-screen arrow (back()) can leave this screen; the system back key only shows a
-     * toast.
-     */
     private final String lang = "en";
     boolean clickable;
     private CountDownTimer timer;
@@ -347,6 +343,10 @@ public class LearnNumberTest extends AppCompatActivity {
             finish();
     }
 
+    /**
+     * Only the on-screen arrow (back()) can leave this screen; the system back key only shows a
+     * toast.
+     */
     @Override
     public void onBackPressed() {
         Toast.makeText(this, "اضغط السهم في الاعلى للرجوع", Toast.LENGTH_SHORT).show();

@@ -23,9 +23,6 @@ import java.util.ArrayList;
 import java.util.Random;
 
 public class LetterTest extends AppCompatActivity {
-    /**
-     * Same back-key rule as the number test: only back() finishes.
-     */
     private final String lang = "en";
     private int[] random_arrye;
     private final ArrayList<int[]> random_array = new ArrayList<>();
@@ -300,6 +297,9 @@ public class LetterTest extends AppCompatActivity {
             finish();
     }
 
+    /**
+     * Same back-key rule as the number test: only back() finishes.
+     */
     @Override
     public void onBackPressed() {
         Toast.makeText(this, "اضغط السهم في الاعلى للرجوع", Toast.LENGTH_SHORT).show();

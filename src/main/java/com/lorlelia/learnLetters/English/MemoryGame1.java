@@ -477,8 +477,8 @@ private boolean IsGameFinshed() {
     void HiddenStars() {
         // Updates the shown click count and hides one star each time the count reaches a
         // threshold, so my_stars goes from 3 down to 0.
-        TextView num = findViewById(R.id.click_num);
-        num.setText("" + click_num);
+        TextView click_num_view = findViewById(R.id.click_num);
+        click_num_view.setText("" + click_num);
         if (click_num == stare_1) {
             Button b = findViewById(R.id.star_1);
             b.setVisibility(View.INVISIBLE);

@@ -403,7 +403,7 @@ public class MemoryGame2 extends AppCompatActivity {
         dialog.setContentView(R.layout.game_finsh_dialog);
         dialog.setCanceledOnTouchOutside(false);
         ImageView restart = dialog.findViewById(R.id.restart);
-        ImageView nect = dialog.findViewById(R.id.next);
+        ImageView next = dialog.findViewById(R.id.next);
         // With every star lost there is none to show, and the buttons work at once.
         clickable = my_stars == 0;
         if (my_stars > 0) {
@@ -430,7 +430,7 @@ public class MemoryGame2 extends AppCompatActivity {
 
             }
         });
-        nect.setOnClickListener(new View.OnClickListener() {
+        next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (clickable) {
@@ -635,14 +635,14 @@ public class MemoryGame2 extends AppCompatActivity {
      * this method play sound of this dovers each sound of each dovers
      *
      * @param context
-     * @param resid   the id of dover selected
+     * @param soundIndex the index of dover selected
      *                then check if there is open object of sound or no
      *                it's mean depend on media playr
      *                then realies it.
      */
 
 
-    public MediaPlayer PlaySound(Context context, int resid) {
+    public MediaPlayer PlaySound(Context context, int soundIndex) {
 
         // Only one MediaPlayer exists at a time. The previous one is released before a new sound
         // starts, which cuts off any sound still playing.
@@ -651,8 +651,8 @@ public class MemoryGame2 extends AppCompatActivity {
             mediaPlayer = null;
         }
         try {
-            // resid indexes sound[], so it must be in the range 0..27.
-            mediaPlayer = MediaPlayer.create(context, sound[resid]);
+            // soundIndex indexes sound[], so it must be in the range 0..27.
+            mediaPlayer = MediaPlayer.create(context, sound[soundIndex]);
             mediaPlayer.start();
         } catch (NullPointerException ignored) {
             finish();
