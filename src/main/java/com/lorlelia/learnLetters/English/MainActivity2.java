@@ -110,7 +110,7 @@ public class MainActivity2 extends AppCompatActivity {
 
 
         clickable = true;
-        timer = new CountDownTimer(1000 + 1000, 1) {
+        timer = new CountDownTimer(2000, 1) {
             public void onTick(long millisUntilFinished) {
             }
 
@@ -274,10 +274,10 @@ public class MainActivity2 extends AppCompatActivity {
         if (clickable) {
             clickable = true;
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.animals_qater")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.animals_qater")));
             } catch (ActivityNotFoundException anfe) {
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.animals_qater")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.animals_qater")));
                 } catch (ActivityNotFoundException anf) {
                     finish();
                 }

@@ -108,9 +108,9 @@ public class MemoryGame2 extends AppCompatActivity {
         clicking = new ArrayList<>();
 
         /*click counts at which a star is lost*/
-        stare_1 = 9 + 10;
-        stare_2 = 13 + 10;
-        stare_3 = 10 + 17;
+        stare_1 = 19;
+        stare_2 = 23;
+        stare_3 = 27;
 
         MakeCopules();
         clickable = true;
@@ -332,7 +332,7 @@ public class MemoryGame2 extends AppCompatActivity {
         int size = list_tag.size();
         // Each pass takes a random remaining tag and removes it. size shrinks with the list, so
         // every tag is handed out exactly once.
-        for (int j = 0; j < 12; j++) {
+        for (int j = 0; j < ids.length; j++) {
             int num = Random(size);
             ImageView imageView = findViewById(ids[j]);
             imageView.setTag(list_tag.get(num));
